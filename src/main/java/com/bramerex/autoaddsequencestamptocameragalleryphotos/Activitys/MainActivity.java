@@ -230,11 +230,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The update history dialog shows when Vbool is still at its default of true, or when the
         // stored VersionCode is not 17. Once shown, it stores 17 and false, so it appears once per
         // value of that version code.
-        if (!(SharedPreferenceClass.getBoolean(MainActivity.this, "Vbool", true)) && SharedPreferenceClass.getInt(this, "VersionCode", 17) == 17) {
-            SharedPreferenceClass.setInt(this, "VersionCode", 17);
+        if (!(SharedPreferenceClass.getBoolean(MainActivity.this, "Vbool", true)) && SharedPreferenceClass.getInteger(this, "VersionCode", 17) == 17) {
+            SharedPreferenceClass.setInteger(this, "VersionCode", 17);
 
         } else {
-            SharedPreferenceClass.setInt(this, "VersionCode", 17);
+            SharedPreferenceClass.setInteger(this, "VersionCode", 17);
             SharedPreferenceClass.setBoolean(this, "Vbool", false);
             @SuppressLint("InflateParams")
             final View dialogView = getLayoutInflater().inflate(R.layout.alert_label_editor, null);
