@@ -175,6 +175,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         onclicks();
         setSupportActionBar(toolbar);
         context = MainActivity.this;
+        // Counts the app's starts; DataAdapter shows the server's banners from the third on.
+        getSharedPreferences("CountH", 0).edit().putInt("NUM", getSharedPreferences("CountH", 0).getInt("NUM", 0) + 1).apply();
         toolbar_title.setText(getResources().getString(R.string.app_name));
         loadFragment(new SettingFragment());
         bottomNavigationView.getMenu().findItem(R.id.action_setting).setChecked(true);
