@@ -1,0 +1,8 @@
+// Stand-in for the Google Play billing service: it answers unpaid unless a test fills BillingClient.OWNED.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
