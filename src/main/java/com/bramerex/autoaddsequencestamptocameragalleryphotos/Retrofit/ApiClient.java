@@ -28,7 +28,7 @@ public class ApiClient {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(ServerAddress.of(BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
                     .build();

@@ -7,7 +7,7 @@ public class RetrofitClientInstance {
 
     public static Retrofit getClient(String baseUrl) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(ServerAddress.of(baseUrl))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

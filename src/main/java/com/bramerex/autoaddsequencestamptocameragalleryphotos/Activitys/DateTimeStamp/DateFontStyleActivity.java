@@ -31,6 +31,7 @@ import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.GetDataService;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.RetroResponse2;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.RetrofitClientInstance;
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.ServerAddress;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -464,7 +465,7 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         isDownload = true;
                         fileTemp.createNewFile();
 
-                        URL url = new URL("http://fonts.example/apps/sequencestamp/font/" + f_url.get(ij).getFontName());
+                        URL url = new URL(ServerAddress.of("http://fonts.example/apps/sequencestamp/font/") + f_url.get(ij).getFontName());
                         Log.e("::::url::::", url + "");
                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                         int lengthOfFile = urlConnection.getContentLength();

@@ -31,6 +31,7 @@ import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.GetDataService;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.RetroResponse2;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.RetrofitClientInstance;
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit.ServerAddress;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -340,7 +341,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                         isDownload = true;
                         file.createNewFile();
 
-                        URL url = new URL("http://server.example/apps/sequencestamp/font/" + f_url.get(i).getFontName());
+                        URL url = new URL(ServerAddress.of("http://server.example/apps/sequencestamp/font/") + f_url.get(i).getFontName());
                         Log.e("::::url::::", "" + url);
                         HttpURLConnection urlConnection = (HttpURLConnection) url
                                 .openConnection();
