@@ -523,18 +523,18 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
     private static String addAlpha(int originalColor, int alpha) {
         String alphaStr = "#00000000";
         try {
-            // This relies on toHexString returning eight digits, so that substring(2) below drops
-            // exactly the old alpha byte and keeps RRGGBB. For example, 0xFFB71C1C gives
+            // Padded to eight digits, so that substring(2) below drops exactly the old alpha byte
+            // and keeps RRGGBB, also when that byte is below 0x10. For example, 0xFFB71C1C gives
             // "ffb71c1c", then "b71c1c", and at 50% the result is "#7fb71c1c".
-            alphaStr = Integer.toHexString(originalColor);
+            alphaStr = String.format("%08x", originalColor);
         } catch (IllegalArgumentException e) {
         }
         // The slider percentage becomes an alpha byte by scaling to 0–255 with integer division.
         // For example, 100 gives 25500 / 100 = 255, which is "ff", and 50 gives 12750 / 100 = 127,
-        // which is "7f". Zero gives 0.
+        // which is "7f". Zero gives 0. A one-digit byte is padded with "0", so 3 gives 7, "07".
         String colour_code = Long.toHexString(alpha != 0 ? (Math.round(alpha * 255) / 100) : 0);
         if (colour_code.length() == 1) {
-            colour_code = "1" + colour_code;
+            colour_code = "0" + colour_code;
             return "#" + colour_code + alphaStr.substring(2, alphaStr.length());
         } else
             return "#" + colour_code + alphaStr.substring(2, alphaStr.length());
