@@ -96,6 +96,8 @@ public class FontSizeActivity extends AppCompatActivity implements View.OnClickL
         // The stored size is used directly as both seek bar progress and text size in sp. If
         // nothing was saved yet, both start at 25.
         pos = newS.getInt( "pos", 25 );
+        // What is shown is what confirming saves, until the slider moves.
+        prog = pos;
         Log.d( "POS__", "from_pos_fontSize_nsp :" + pos );
         // The unsaved-change flag is cleared on entry, so a new visit starts clean even if an
         // earlier one left it set.
