@@ -431,7 +431,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // All three watchers set the same single flag. onBackPressed reads it to decide
                 // whether to ask before leaving.
-                if (seqNum != null && !seqNum.getText().equals(s)) {
+                if (seqNum != null) {
                     Log.d("Text", s + "");
                     eChangeVal = spChangeVal.edit();
                     eChangeVal.putBoolean("changeVal", true);
@@ -454,7 +454,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (prefixView != null && !prefixView.getText().equals(s)) {
+                if (prefixView != null) {
                     Log.d("Text", s + "");
 
                     eChangeVal = spChangeVal.edit();
@@ -478,7 +478,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (suffixView != null && !suffixView.getText().equals(s)) {
+                if (suffixView != null) {
                     Log.d("Text", s + "");
 
                     eChangeVal = spChangeVal.edit();

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.PremiumScreenActivity;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class SequenceFormatActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void spinnersSelectAsOnADevice() {
+        // A spinner reports its selection after layout, not from inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void restoreSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private SequenceFormatActivity open() {
         // Started as the hub starts it: a plain intent.
@@ -154,6 +167,7 @@ public class SequenceFormatActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(a.isFinishing());
         assertFalse(save3().contains("prifix"));
     }
