@@ -93,6 +93,8 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
         nsp = getSharedPreferences("POSITION", MODE_PRIVATE);
         newS = getSharedPreferences("POSITION2", MODE_PRIVATE);
         date_pos = newS.getInt("date_pos", 25);
+        // Until the slider moves, confirming saves the size shown.
+        prog = date_pos;
 
         // Clears the unsaved-change flag on entry, so the back dialog only appears after the seek
         // bar moves during this visit.
@@ -580,7 +582,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
                 onBackPressed();
                 break;
             case R.id.ic_chack:
-                // Saves the last value seen by the seek bar listener as the date text size.
+                // Saves the size shown: the stored one, or the last value the seek bar reported.
                 editorR2 = newS.edit();
                 editorR2.putInt("date_pos", prog);
                 editorR2.commit();
