@@ -426,7 +426,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         eIncrement = spIncrement.edit();
         color = spColor.getInt("selected_color1", Color.parseColor("#FFB71C1C"));
         position = sp.getInt("selPos", 0);
-        count = nPos = spChack.getInt("pos_check", 0);
+        count = 0;
+        nPos = spChack.getInt("pos_check", 0);
         date_count = date_nPos = spChack.getInt("date_pos_check", 4);
 
         font_size = nsp.getInt("pos", 25);
