@@ -2,7 +2,6 @@ package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Grid;
 import com.otaliastudios.cameraview.engine.CameraEngine;
@@ -49,6 +49,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -185,12 +186,16 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void retakeReturnsToTheCameraAndRotateTurnsThePhoto() throws Exception {
+    public void rotateTurnsByQuartersWhateverTheStampPlaceAndRetakeReturnsToTheCamera() throws Exception {
+        // The rotate counter once started at the stamp place; from place 5 the photo never turned.
+        app.getSharedPreferences("StoreVal", 0).edit().putInt("pos_check", 5).commit();
         CameraActivity a = start();
         takePicture(a, 40, 30);
         assertEquals(30, shown(a).getWidth());
         click(a, R.id.rotation_media);
         assertEquals(40, shown(a).getWidth());
+        click(a, R.id.rotation_media);
+        assertEquals(30, shown(a).getWidth());
 
         click(a, R.id.re_take_media);
         assertEquals(View.GONE, visibility(a, R.id.image1));
@@ -198,20 +203,6 @@ public class CameraActivityTest {
         assertEquals(View.VISIBLE, visibility(a, R.id.topscreenpannel));
         assertEquals(View.VISIBLE, visibility(a, R.id.record_panel));
         assertEquals(41, seq());
-    }
-
-    @Test
-    public void firstRotationTurnsAQuarterWhateverTheStampPlace() throws Exception {
-        app.getSharedPreferences("StoreVal", 0).edit().putInt("pos_check", 5).commit();
-        CameraActivity a = start();
-        takePicture(a, 40, 30);
-        click(a, R.id.rotation_media);
-        assertEquals(40, shown(a).getWidth());
-        click(a, R.id.rotation_media);
-        assertEquals(30, shown(a).getWidth());
-
-        // A new capture after retake starts turning from the capture again.
-        click(a, R.id.re_take_media);
         takePicture(a, 40, 30);
         click(a, R.id.rotation_media);
         assertEquals(40, shown(a).getWidth());
@@ -261,9 +252,9 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void tapTogglesThePanelsAndSettingsGoesBack() {
+    public void tapTogglesThePanelsAndTheOtherControlsWork() {
         CameraActivity a = start();
-        View camera = a.findViewById(R.id.camera);
+        CameraView camera = a.findViewById(R.id.camera);
         for (int expected : new int[]{View.GONE, View.VISIBLE}) {
             long t = SystemClock.uptimeMillis();
             camera.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
@@ -272,20 +263,27 @@ public class CameraActivityTest {
             assertEquals(expected, visibility(a, R.id.record_panel));
         }
 
+        click(a, R.id.front_back_camera_switcher);
+        assertEquals(Facing.FRONT, camera.getFacing());
+        click(a, R.id.galler);
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, gallery.getAction());
+        assertEquals("image/*", gallery.getType());
+
         click(a, R.id.linear_setting);
         assertTrue(a.isFinishing());
         assertTrue(app.getSharedPreferences("resumeFragment", 0).getBoolean("Valfrag", false));
     }
 
-    /** Saves once with the given repeat setting and direction; returns the stored number after each save. */
-    private int[] saves(boolean paid, int repeat, String direction, int times) {
+    /** Saves n times from 41 with the given setting; returns the stored number after each save. */
+    private int[] saves(boolean paid, int repeat, String direction, int n) {
         app.getSharedPreferences("SequenceStampPref", 0).edit().putBoolean("fullpro", !paid).commit();
         app.getSharedPreferences("Save3", 0).edit().putInt("seqNumI", 41).putInt("seqRepeatS", repeat)
                 .putString("incDecS", direction).commit();
         app.getSharedPreferences("INCREMENT", 0).edit().clear().commit();
         CameraActivity a = start();
-        int[] after = new int[times];
-        for (int i = 0; i < times; i++) {
+        int[] after = new int[n];
+        for (int i = 0; i < n; i++) {
             click(a, R.id.confirm_media_result);
             after[i] = seq();
         }
@@ -294,11 +292,11 @@ public class CameraActivityTest {
 
     @Test
     public void sequenceRuleKeepsStepsOrRepeatsAndFreeUsersAlwaysStepByOne() {
-        assertEquals("[41, 41]", java.util.Arrays.toString(saves(true, 0, "Increase", 2)));
-        assertEquals("[42, 43]", java.util.Arrays.toString(saves(true, 1, "Increase", 2)));
-        assertEquals("[40, 39]", java.util.Arrays.toString(saves(true, 1, "Decrease", 2)));
-        assertEquals("[41, 41, 42, 42]", java.util.Arrays.toString(saves(true, 3, "Increase", 4)));
-        assertEquals("[42, 43]", java.util.Arrays.toString(saves(false, 0, "Increase", 2)));
-        assertEquals("[42, 43]", java.util.Arrays.toString(saves(false, 3, "Increase", 2)));
+        assertEquals("[41, 41]", Arrays.toString(saves(true, 0, "Increase", 2)));
+        assertEquals("[42, 43]", Arrays.toString(saves(true, 1, "Increase", 2)));
+        assertEquals("[40, 39]", Arrays.toString(saves(true, 1, "Decrease", 2)));
+        assertEquals("[41, 41, 42, 42]", Arrays.toString(saves(true, 3, "Increase", 4)));
+        assertEquals("[42, 43]", Arrays.toString(saves(false, 0, "Increase", 2)));
+        assertEquals("[42, 43]", Arrays.toString(saves(false, 3, "Increase", 2)));
     }
 }
