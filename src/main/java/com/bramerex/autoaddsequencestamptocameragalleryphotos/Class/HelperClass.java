@@ -15,7 +15,7 @@ public class HelperClass {
     public static final boolean IS_FALSE = false;
 
     /**
-     * The progress dialog the font screens show while fonts download.
+     * The progress dialog the font screens show, update and dismiss while fonts download.
      */
     public static ProgressDialog pDownloadDialog;
 
@@ -31,5 +31,6 @@ public class HelperClass {
         pDownloadDialog.setMax(100);
         pDownloadDialog.setProgress(0);
         pDownloadDialog.setCancelable(false);
+        pDownloadDialog.show();
     }
 }

@@ -1,5 +1,8 @@
 package com.bramerex.autoaddsequencestamptocameragalleryphotos.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,6 +32,8 @@ public class ApiClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ServerAddress.of(BASE_URL))
+                    // Callbacks run on the main thread, where Retrofit runs them on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
                     .build();
