@@ -1,0 +1,131 @@
+package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.Sequencestamp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.PremiumScreenActivity;
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Class.HelperClass;
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Class.SharedPreferenceClass;
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import server.AppServer;
+
+/**
+ * On a phone (VM name "Dalvik") Retrofit answers on the main thread, which the download task
+ * needs; on a plain JVM it answers on its own thread. This class takes its own sandbox, so Retrofit
+ * is loaded afresh while the VM name is the phone's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
+public class FontStyleActivityTest {
+
+    private static HttpServer server;
+    private static String vmName;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        server = AppServer.start(0, new File("stubs/server/data"));
+        System.setProperty("sequencestamp.server", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("sequencestamp.server");
+        System.setProperty("java.vm.name", vmName);
+        server.stop(0);
+    }
+
+    private FontStyleActivity open() {
+        // Started as the hub starts it: a plain intent.
+        return Robolectric.buildActivity(FontStyleActivity.class, new Intent(app, FontStyleActivity.class))
+                .setup().get();
+    }
+
+    private static RecyclerView list(FontStyleActivity a) {
+        RecyclerView list = a.findViewById(R.id.recycler_view_single_item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @Test
+    public void downloadsTheServersFontsAndAPaidUserChoosesOne() throws Exception {
+        FontStyleActivity a = open();
+        assertEquals(1, list(a).getAdapter().getItemCount());
+        for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        String[] served = new File("stubs/server/data/font").list();
+        ArrayList<String> cached = SharedPreferenceClass.getDateFontList(app);
+        assertEquals(served.length + 1, cached.size());
+        assertTrue(cached.containsAll(Arrays.asList(served)));
+        for (String name : served) {
+            assertEquals(new File("stubs/server/data/font", name).length(), new File(app.getFilesDir(), "font/" + name).length());
+        }
+        assertEquals(100, HelperClass.pDownloadDialog.getProgress());
+        assertFalse(HelperClass.pDownloadDialog.isShowing());
+        assertEquals(cached.size(), list(a).getAdapter().getItemCount());
+
+        app.getSharedPreferences("SequenceStampPref", Context.MODE_PRIVATE).edit().putBoolean("fullpro", false).commit();
+        list(a).findViewHolderForAdapterPosition(2).itemView.performClick();
+        a.findViewById(R.id.ic_chack).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(cached.get(2), SharedPreferenceClass.getString(app, "font_face_date", ""));
+    }
+
+    @Test
+    public void aFreeUsersConfirmOpensThePremiumScreenAndLeavingAsks() {
+        offline();
+        SharedPreferenceClass.saveDateFontList(app, new ArrayList<>(Arrays.asList("Roboto Regular.TTF", "Cached.otf")));
+        FontStyleActivity a = open();
+        assertEquals(2, list(a).getAdapter().getItemCount());
+
+        list(a).findViewHolderForAdapterPosition(1).itemView.performClick();
+        a.findViewById(R.id.ic_chack).performClick();
+        assertEquals(PremiumScreenActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Roboto Regular.TTF", SharedPreferenceClass.getString(app, "font_face_date", "Roboto Regular.TTF"));
+
+        list(a).findViewHolderForAdapterPosition(1).itemView.performClick();
+        a.findViewById(R.id.ic_back).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        assertEquals("Roboto Regular.TTF", SharedPreferenceClass.getString(app, "font_face_date", "Roboto Regular.TTF"));
+    }
+}
