@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -74,21 +76,11 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The host's part: one stand-in server for the run, named by the setting, and Retrofit
-     * answering on the main thread as it does on a device (on a JVM it answers on its own thread).
-     */
+    /** One stand-in server for the run, named by the setting (ApiClient keeps the first address). */
     static void startServer() throws Exception {
         if (server != null) return;
         server = AppServer.start(0, new File("stubs/server/data"));
         System.setProperty("sequencestamp.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, MainActivityTest.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
     }
 
     /** Lets the main thread run, its clock going on with the real one, until done holds. */
@@ -314,6 +306,8 @@ public class MainActivityTest {
         Dialog stars = dialogWith(R.id.star5);
         click(stars.findViewById(R.id.textview_positive));
         assertTrue(stars.isShowing());
+        assertEquals(app.getString(R.string.rate_app_zero_star), ((TextView) stars.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertNull(started());
         click(stars.findViewById(R.id.star3));
         click(stars.findViewById(R.id.textview_positive));
@@ -396,7 +390,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void moreAppsListsTheServersAppsAndATapOpensTheStorePage() throws Exception {
+    public void moreAppsListsTheServersAppsAndATapOpensTheAppOrItsStorePage() throws Exception {
+        ComponentName installed = new ComponentName("com.example.scanpages", "com.example.scanpages.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(installed);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(installed, launcher);
         MoreAppsActivity m = Robolectric.buildActivity(MoreAppsActivity.class, new Intent(app, MoreAppsActivity.class)).setup().get();
         RecyclerView list = m.findViewById(R.id.main_more_apps_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
@@ -404,6 +403,6 @@ public class MainActivityTest {
         click(list.getChildAt(1));
         assertEquals(MARKET + "com.example.gpsmapstamp", started().getDataString());
         click(list.getChildAt(2).findViewById(R.id.btnInstall));
-        assertEquals(MARKET + "com.example.scanpages", started().getDataString());
+        assertEquals(installed, started().getComponent());
     }
 }
