@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,9 +119,12 @@ public class MainActivityTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(id);
     }
 
+    /** Taps the bottom navigation's item for this menu id. */
     private static void tab(MainActivity a, int id) {
-        ((BottomNavigationView) a.findViewById(R.id.bottom_navigation)).setSelectedItemId(id);
-        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavigationView nav = a.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if (nav.getMenu().getItem(i).getItemId() == id) click(((ViewGroup) nav.getChildAt(0)).getChildAt(i));
+        }
     }
 
     private Intent started() {
@@ -367,7 +371,7 @@ public class MainActivityTest {
         assertEquals(0, banners.getHeight());
 
         app.getSharedPreferences("CountH", 0).edit().putInt("NUM", 2).commit();
-        RecyclerView shown = (RecyclerView) settings(a = start(), R.id.data_recycler_view);
+        RecyclerView shown = (RecyclerView) settings(start(), R.id.data_recycler_view);
         waitFor(() -> shown.getAdapter() != null && shown.getChildCount() == 5);
         assertEquals(View.VISIBLE, shown.getChildAt(0).getVisibility());
         assertEquals(View.GONE, shown.getChildAt(1).getVisibility());
@@ -396,7 +400,8 @@ public class MainActivityTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installed, launcher);
-        MoreAppsActivity m = Robolectric.buildActivity(MoreAppsActivity.class, new Intent(app, MoreAppsActivity.class)).setup().get();
+        click(settings(start(), R.id.moreApps));
+        MoreAppsActivity m = Robolectric.buildActivity(MoreAppsActivity.class, started()).setup().get();
         RecyclerView list = m.findViewById(R.id.main_more_apps_list);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         assertEquals("GPS Map Stamp", ((TextView) list.getChildAt(1).findViewById(R.id.text_view_app_name)).getText().toString());
