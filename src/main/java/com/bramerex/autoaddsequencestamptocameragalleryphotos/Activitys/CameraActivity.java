@@ -1303,9 +1303,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Decodes the JPEG, turns it for portrait use, keeps it in flipbitmap for the rotate button,
-     * and shows it behind the progress dialog after a 1000 ms delay. Data that cannot be decoded
-     * gives a null bitmap, which fails at getWidth.
+     * Decodes the JPEG, turns it for portrait use, keeps it (mirrored for the front camera) in
+     * flipbitmap for the rotate button, and shows it behind the progress dialog after a 1000 ms
+     * delay. Data that cannot be decoded gives a null bitmap, which fails at getWidth.
      */
     private void onPicture(byte[] rawjpeg) {
 
@@ -1362,10 +1362,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         imageclick = true;
 
         // For the front camera, the mirrored copy is displayed by FlipHorizontally's own delayed
-        // runnable.
+        // runnable and kept for the rotate button.
         if (frontcamera == true) {
-            FlipHorizontally(bitmap);
-            flipbitmap = bitmap;
+            flipbitmap = FlipHorizontally(bitmap);
         } else {
             flipbitmap = bitmap;
             final Bitmap bmp = bitmap;

@@ -2,6 +2,7 @@ package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
@@ -206,6 +208,17 @@ public class CameraActivityTest {
         takePicture(a, 40, 30);
         click(a, R.id.rotation_media);
         assertEquals(40, shown(a).getWidth());
+
+        // A front capture is shown mirrored, and Rotate turns that mirrored picture.
+        CameraActivity front = start();
+        click(front, R.id.front_back_camera_switcher);
+        takePicture(front, 40, 30);
+        Bitmap mirrored = shown(front);
+        float[] matrix = new float[9];
+        shadowOf(mirrored).getCreatedFromMatrix().getValues(matrix);
+        assertEquals(-1, matrix[Matrix.MSCALE_X], 0);
+        click(front, R.id.rotation_media);
+        assertSame(mirrored, shadowOf(shown(front)).getCreatedFromBitmap());
     }
 
     @Test

@@ -4,9 +4,11 @@ import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -27,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceWallpaper.class)
 public class StampPositionActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -41,8 +45,12 @@ public class StampPositionActivityTest {
         prefs("SequenceStampPref").edit().putBoolean("fullpro", false).commit();
     }
 
-    /** As SequenceStampActivity ("sequence_stamp") and DateTimeActivity ("DateTimeStamp") start it. */
+    /**
+     * As SequenceStampActivity ("sequence_stamp") and DateTimeActivity ("DateTimeStamp") start it,
+     * with both storage permissions held.
+     */
     private StampPositionActivity start(String tab) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, StampPositionActivity.class).putExtra("Val", true).putExtra("sequence_stamp", tab);
         return Robolectric.buildActivity(StampPositionActivity.class, intent).setup().get();
     }
@@ -73,6 +81,7 @@ public class StampPositionActivityTest {
     public void arrowsAndSlidersPlaceTheSequenceStampAndConfirmSavesIt() {
         paid();
         StampPositionActivity a = start("sequence_stamp");
+        assertSame(DeviceWallpaper.WALLPAPER, a.findViewById(R.id.iv_background_pos).getBackground());
         assertEquals(View.VISIBLE, shown(a, R.id.lin_stamp_position_main));
         assertEquals(View.VISIBLE, shown(a, R.id.textview_stamp_horizontal_0));
 

@@ -3,9 +3,11 @@ package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DateTim
 import static com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DateTimeStamp.DateTimeActivityTest.ordinal;
 import static com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DateTimeStamp.DateTimeActivityTest.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DeviceWallpaper;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 
 import org.junit.Test;
@@ -22,13 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceWallpaper.class)
 public class DateFontSizeActivityTest {
 
+    /** Opens the screen as the app does, with both storage permissions held. */
     private DateFontSizeActivity open(int savedSize) {
         prefs("POSITION2").edit().putInt("date_pos", savedSize).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(DateFontSizeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DateFontSizeActivity.class)).setup().get();
     }
@@ -41,6 +49,7 @@ public class DateFontSizeActivityTest {
     public void theSliderResizesThePreviewAndConfirmSavesTheSize() {
         prefs("POSITION2_FONT_STYLE").edit().putInt("pos_date", 17).commit(); // d18 "ddth MMMM yyyy"
         DateFontSizeActivity a = open(30);
+        assertSame(DeviceWallpaper.WALLPAPER, a.findViewById(R.id.iv_background_font).getBackground());
         TextView preview = a.findViewById(R.id.date_text_font);
         SeekBar slider = a.findViewById(R.id.seekbar_font_size);
         assertEquals(ordinal("", " MMMM yyyy"), preview.getText().toString());

@@ -1,9 +1,11 @@
 package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.Sequencestamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DeviceWallpaper;
 import com.bramerex.autoaddsequencestamptocameragalleryphotos.R;
 
 import org.junit.Test;
@@ -21,15 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceWallpaper.class)
 public class FontSizeActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
     private FontSizeActivity open() {
-        // Started as the hub starts it.
+        // Started as the hub starts it, with both storage permissions held.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(app, FontSizeActivity.class).putExtra("font_size", "sequence_stamp");
         FontSizeActivity a = Robolectric.buildActivity(FontSizeActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,6 +54,7 @@ public class FontSizeActivityTest {
     @Test
     public void theSliderPreviewsAndLeavingWithTheChangeAsksThenYesSaves() {
         FontSizeActivity a = open();
+        assertSame(DeviceWallpaper.WALLPAPER, a.findViewById(R.id.iv_background_font).getBackground());
         TextView preview = a.findViewById(R.id.text_font);
         assertEquals("1", preview.getText().toString());
         assertEquals(sp(a, 25), preview.getTextSize(), 0.01f);
