@@ -82,7 +82,7 @@ public class StartApp {
         System.out.println("The main screen: " + png.getAbsolutePath());
     }
 
-    /** Prints the text of each shown text view, top to bottom as the layout holds them. */
+    /** Prints the text of each shown text view, in the order the layout holds them. */
     private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
