@@ -132,6 +132,8 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
 
+        // Read again, so a pattern chosen on another screen shows when returning here.
+        date_pos_style = date_newS.getInt("pos_date", 0);
         dateFontStyle();
 
 

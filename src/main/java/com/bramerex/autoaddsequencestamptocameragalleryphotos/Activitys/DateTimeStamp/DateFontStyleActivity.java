@@ -124,7 +124,7 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
         if (!fontList.contains("Roboto Regular.TTF")) {
             fontList.add("Roboto Regular.TTF");
         }
-        GetDataService service = RetrofitClientInstance.getClient("http://fonts.example/apps/sequencestamp/")
+        GetDataService service = RetrofitClientInstance.getClient("https://fonts.example/apps/sequencestamp/")
                 .create(GetDataService.class);
         service.getFontList("ANS").enqueue(new retrofit2.Callback<RetroResponse2>() {
             @Override
@@ -453,7 +453,10 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         Log.e("::KP::", "skipping font: " + fontName);
                         continue;
                     }
-                    fontList.add(fontName);
+                    // The list is read on the main thread while this thread adds to it.
+                    synchronized (fontList) {
+                        fontList.add(fontName);
+                    }
                     current = ij;
                     total = f_url.size();
 
@@ -465,23 +468,24 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         isDownload = true;
                         fileTemp.createNewFile();
 
-                        URL url = new URL(ServerAddress.of("http://fonts.example/apps/sequencestamp/font/") + f_url.get(ij).getFontName());
+                        URL url = new URL(ServerAddress.of("https://fonts.example/apps/sequencestamp/font/") + f_url.get(ij).getFontName());
                         Log.e("::::url::::", url + "");
                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                         int lengthOfFile = urlConnection.getContentLength();
-                        try {
-                            // input stream to read file - with 8k buffer
-                            InputStream input = new BufferedInputStream(urlConnection.getInputStream());
-                            // Output stream to write file
-                            OutputStream output = new FileOutputStream(DateFontStyleActivity.this
-                                    .getFilesDir() + "/font/" + fontName);
+                        // input stream to read file - with 8k buffer, and output stream to write
+                        // file; both close however the download ends
+                        try (InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+                             OutputStream output = new FileOutputStream(DateFontStyleActivity.this
+                                     .getFilesDir() + "/font/" + fontName)) {
                             byte data[] = new byte[1024];
                             long total = 0;
                             while ((count = input.read(data)) != -1) {
                                 total += count;
                                 // publishing the progress....
-                                // After this onProgressUpdate will be called
-                                publishProgress((int) ((total * 100) / lengthOfFile));
+                                // After this onProgressUpdate will be called; a server that sends
+                                // no length (-1) or 0 gets no percentage
+                                if (lengthOfFile > 0)
+                                    publishProgress((int) ((total * 100) / lengthOfFile));
                                 // writing data to file
                                 output.write(data, 0, count);
                             }
@@ -492,6 +496,11 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                             input.close();
                             // 101 signals a finished file
                             publishProgress(101);
+                        } catch (IOException e) {
+                            // A failed or cut-off download leaves no file behind, so the next run
+                            // downloads it again; the fonts after it are still downloaded.
+                            fileTemp.delete();
+                            Log.e("::KP::_Exception", "" + e);
                         } finally {
                             urlConnection.disconnect();
                         }
@@ -529,13 +538,16 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                     }
                     if (HelperClass.pDownloadDialog != null) {
                         HelperClass.pDownloadDialog.setProgress(progress[0]);
-                        HelperClass.pDownloadDialog.setTitle("Downloading.. " + (current) + "/" + total);
+                        HelperClass.pDownloadDialog.setTitle("Downloading.. " + (current + 1) + "/" + total);
                     }
                 } else {
                     DateFontStyleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            dateFontStyleAdapter = new DateFontStyleAdapter(getApplicationContext(), fontList);
+                            // The download goes on adding to fontList, so the adapter gets a copy.
+                            synchronized (fontList) {
+                                dateFontStyleAdapter = new DateFontStyleAdapter(getApplicationContext(), new ArrayList<>(fontList));
+                            }
                             mRecyclerView.setAdapter(dateFontStyleAdapter);
                         }
                     });

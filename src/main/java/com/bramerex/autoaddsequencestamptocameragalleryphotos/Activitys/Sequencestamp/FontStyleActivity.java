@@ -136,7 +136,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
         if (!fontList.contains("Roboto Regular.TTF")) {
             fontList.add("Roboto Regular.TTF");
         }
-        GetDataService mGetDataService = RetrofitClientInstance.getClient("http://server.example/apps/sequencestamp/").create(GetDataService.class);
+        GetDataService mGetDataService = RetrofitClientInstance.getClient("https://server.example/apps/sequencestamp/").create(GetDataService.class);
 
 
         Call<RetroResponse2> responseCall2 = mGetDataService.getFontList("ANS");
@@ -265,13 +265,16 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                     }
                     if (HelperClass.pDownloadDialog != null) {
                         HelperClass.pDownloadDialog.setProgress(progress[0]);
-                        HelperClass.pDownloadDialog.setTitle("Downloading.. " + current + "/" + total);
+                        HelperClass.pDownloadDialog.setTitle("Downloading.. " + (current + 1) + "/" + total);
                     }
                 } else {
                     FontStyleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mSingleListItemFontStyleAdapter = new SingleListItemFontStyleAdapter(getApplicationContext(), fontList);
+                            // The download goes on adding to fontList, so the adapter gets a copy.
+                            synchronized (fontList) {
+                                mSingleListItemFontStyleAdapter = new SingleListItemFontStyleAdapter(getApplicationContext(), new ArrayList<>(fontList));
+                            }
 
                             mRecyclerView.setAdapter(mSingleListItemFontStyleAdapter);
                         }
@@ -328,7 +331,10 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                         continue;
                     }
 
-                    fontList.add(fontname);
+                    // The list is read on the main thread while this thread adds to it.
+                    synchronized (fontList) {
+                        fontList.add(fontname);
+                    }
 
                     current = i;
                     total = f_url.size();
@@ -341,18 +347,16 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                         isDownload = true;
                         file.createNewFile();
 
-                        URL url = new URL(ServerAddress.of("http://server.example/apps/sequencestamp/font/") + f_url.get(i).getFontName());
+                        URL url = new URL(ServerAddress.of("https://server.example/apps/sequencestamp/font/") + f_url.get(i).getFontName());
                         Log.e("::::url::::", "" + url);
                         HttpURLConnection urlConnection = (HttpURLConnection) url
                                 .openConnection();
                         int lenghtOfFile = urlConnection.getContentLength();
-                        try {
-
-                            // download the file
-                            InputStream input = new BufferedInputStream(
-                                    urlConnection.getInputStream());
-                            OutputStream output = new FileOutputStream(
-                                    getFilesDir() + "/font/" + fontname);
+                        // download the file; both streams close however the download ends
+                        try (InputStream input = new BufferedInputStream(
+                                urlConnection.getInputStream());
+                             OutputStream output = new FileOutputStream(
+                                     getFilesDir() + "/font/" + fontname)) {
                             byte data[] = new byte[1024];
 
                             long total = 0;
@@ -360,8 +364,10 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                             while ((count = input.read(data)) != -1) {
                                 total += count;
                                 // publishing the progress....
-                                // After this onProgressUpdate will be called
-                                publishProgress((int) ((total * 100) / lenghtOfFile));
+                                // After this onProgressUpdate will be called; a server that sends
+                                // no length (-1) or 0 gets no percentage
+                                if (lenghtOfFile > 0)
+                                    publishProgress((int) ((total * 100) / lenghtOfFile));
 
                                 // writing data to file
                                 output.write(data, 0, count);
@@ -375,6 +381,11 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                             output.close();
                             input.close();
                             publishProgress(101);
+                        } catch (IOException e) {
+                            // A failed or cut-off download leaves no file behind, so the next run
+                            // downloads it again; the fonts after it are still downloaded.
+                            file.delete();
+                            Log.e("::KP::_Exception", "" + e);
                         } finally {
                             urlConnection.disconnect();
                         }

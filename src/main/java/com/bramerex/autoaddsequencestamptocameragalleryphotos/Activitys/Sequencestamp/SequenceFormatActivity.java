@@ -67,7 +67,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
     private SharedPreferences.Editor editorR, eChangeVal, eToggle, editorR2;
     private SharedPreferences sharedPreferences, spChangeVal, spToggle;
     FrameLayout frameLayout;
-    boolean flag;
+    boolean flag, watching;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,11 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
         eChangeVal.putBoolean("changeVal", false);
         eChangeVal.commit();
         eChangeVal.apply();
-        textWatcher();
+        // The watchers stay on the fields, so they are added on the first resume only.
+        if (!watching) {
+            textWatcher();
+            watching = true;
+        }
         focusedChange();
 
         spToggle = getSharedPreferences("toggle", MODE_PRIVATE);
@@ -567,19 +571,19 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
 
             sharedPreferences = getSharedPreferences("Save3", MODE_PRIVATE);
             editorR = sharedPreferences.edit();
-            // This wipes every key in "Save3", not just the ones written below. Any key not
-            // rewritten here, such as "limitI", falls back to its read default (-9999) on the next
-            // onResume.
-            editorR.clear().commit();
+            // On commit this wipes every key in "Save3", not just the ones written below. Any key
+            // not rewritten here, such as "limitI", falls back to its read default (-9999) on the
+            // next onResume.
+            editorR.clear();
 
             // nsp and sharedPreferences both open the same "Save3" file. editorR2 commits after
             // editorR, so its values are the ones left on disk.
             nsp = getSharedPreferences("Save3", MODE_PRIVATE);
             editorR2 = nsp.edit();
-            editorR2.clear().commit();
+            editorR2.clear();
             try {
                 // Blank input was rejected above. Non-numeric input and values past the int range,
-                // such as "99999999999", throw here and show the same message.
+                // such as "99999999999", throw here, show the same message and save nothing.
                 seqNumI = Integer.parseInt(seqNum.getText().toString().trim());
                 editorR.putInt("seqNumI", seqNumI);
                 flag=true;
@@ -598,6 +602,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                 }
             } catch (NumberFormatException e) {
                 Snackbar.make(linearLayout, getResources().getString(R.string.enter_seq_number_seekbar_msg), Snackbar.LENGTH_LONG).show();
+                return;
             }
 
             editorR.putString("prifix", prifixS);

@@ -1,6 +1,7 @@
 package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys.DateTimeStamp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,6 +97,22 @@ public class DateFontStyleActivityTest {
         a.findViewById(R.id.ic_chack).performClick();
         assertEquals(expected.get(2), SharedPreferenceClass.getString(a, "date_font_face_date", null));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aFontWhoseDownloadFailsLeavesNoFileBehind() throws Exception {
+        File data = Files.createTempDirectory("fonts").toFile();
+        new File(data, "font/Broken.otf").mkdirs(); // listed, but a folder, so its download is refused
+        HttpServer failing = AppServer.start(0, data);
+        System.setProperty("sequencestamp.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            DateFontStyleActivity a = openAndLoadFonts();
+            assertTrue(SharedPreferenceClass.getDateFontList(a).contains("Broken.otf"));
+            assertFalse(new File(a.getFilesDir(), "font/Broken.otf").exists());
+        } finally {
+            failing.stop(0);
+            System.setProperty("sequencestamp.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        }
     }
 
     @Test

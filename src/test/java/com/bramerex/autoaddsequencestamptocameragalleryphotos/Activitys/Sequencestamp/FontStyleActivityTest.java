@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -70,8 +72,11 @@ public class FontStyleActivityTest {
 
     @Test
     public void downloadsTheServersFontsAndAPaidUserChoosesOne() throws Exception {
-        FontStyleActivity a = open();
-        assertEquals(1, list(a).getAdapter().getItemCount());
+        // Before it resumes, the screen lists the built-in font alone; resuming asks the server.
+        ActivityController<FontStyleActivity> c = Robolectric.buildActivity(FontStyleActivity.class,
+                new Intent(app, FontStyleActivity.class)).create();
+        assertEquals(1, list(c.get()).getAdapter().getItemCount());
+        FontStyleActivity a = c.start().postCreate(null).resume().visible().get();
         for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -93,6 +98,26 @@ public class FontStyleActivityTest {
         a.findViewById(R.id.ic_chack).performClick();
         assertTrue(a.isFinishing());
         assertEquals(cached.get(2), SharedPreferenceClass.getString(app, "font_face_date", ""));
+    }
+
+    @Test
+    public void aFontWhoseDownloadFailsLeavesNoFileBehind() throws Exception {
+        File data = Files.createTempDirectory("fonts").toFile();
+        new File(data, "font/Broken.otf").mkdirs(); // listed, but a folder, so its download is refused
+        HttpServer failing = AppServer.start(0, data);
+        System.setProperty("sequencestamp.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            open();
+            for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertTrue(SharedPreferenceClass.getDateFontList(app).contains("Broken.otf"));
+            assertFalse(new File(app.getFilesDir(), "font/Broken.otf").exists());
+        } finally {
+            failing.stop(0);
+            System.setProperty("sequencestamp.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        }
     }
 
     @Test

@@ -113,6 +113,20 @@ public class SequenceFormatActivityTest {
     }
 
     @Test
+    public void aNumberPastTheIntRangeIsRefusedAndTheSavedFormatKept() {
+        save3().edit().putInt("seqNumI", 4).putString("prifix", "P").commit();
+        SequenceFormatActivity a = open();
+        ((EditText) a.findViewById(R.id.seqNum)).setText("99999999999");
+        a.findViewById(R.id.ic_chack).performClick();
+        idle();
+
+        assertFalse(a.isFinishing());
+        assertEquals(4, save3().getInt("seqNumI", 0));
+        assertEquals("P", save3().getString("prifix", ""));
+        assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.enter_seq_number_seekbar_msg)));
+    }
+
+    @Test
     public void aFreeUsersRepeatOtherThanOneOpensThePremiumScreen() {
         SequenceFormatActivity a = open();
         ((Spinner) a.findViewById(R.id.seqRepeat)).setSelection(3);
