@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -1155,14 +1156,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         mRelativeLayout_saveImage.buildDrawingCache();
         Bitmap finalsaveBitmap = mRelativeLayout_saveImage.getDrawingCache();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        // The bytes are JPEG at quality 100, whatever extension the destination file has.
+        // The bytes are JPEG at quality 100, saved under a .jpg name.
         finalsaveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Names have one-second resolution. Two saves within the same second map to the same file,
         // and the later write replaces the earlier one because FileOutputStream truncates.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
         String SDCardPath = Environment.getExternalStoragePublicDirectory("/DCIM/Auto Numbering Stamp/") + ".jpg";
         File root = new File(Environment.getExternalStorageDirectory() + "/DCIM/Auto Numbering Stamp/");
-        File Destination = new File(Environment.getExternalStoragePublicDirectory("/DCIM/Auto Numbering Stamp/"), timeStamp + ".png");
+        File Destination = new File(Environment.getExternalStoragePublicDirectory("/DCIM/Auto Numbering Stamp/"), timeStamp + ".jpg");
         // mkdir creates only the last path segment, so this relies on DCIM already existing.
         if (!root.exists()) {
             root.mkdir();
@@ -1182,14 +1183,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
         try {
             Destination.createNewFile();
-            FileOutputStream fo = new FileOutputStream(Destination);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            // Closed also when the write fails, for example on a full storage.
+            try (FileOutputStream fo = new FileOutputStream(Destination)) {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+                fo.close();
+            }
 
             mRelativeLayout_saveImage.destroyDrawingCache();
         } catch (Exception e) {
-
+            // Nothing empty or partial is left for the gallery, and the user is told.
+            Destination.delete();
+            Toast.makeText(this, "The photo could not be saved", Toast.LENGTH_SHORT).show();
         }
         // Broadcasts the new file to the media scanner so gallery apps list it.
         scanMedia(Destination);

@@ -966,7 +966,8 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (wifi.isAvailable() && wifi.isConnected() || mobile.isAvailable() && mobile.isConnected()) {
+        // Devices without a Wi-Fi or mobile radio return null for that network type
+        if (wifi != null && wifi.isAvailable() && wifi.isConnected() || mobile != null && mobile.isAvailable() && mobile.isConnected()) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         }

@@ -419,8 +419,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mLTE = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if ((mWifi.isAvailable() && mWifi.isConnected()) ||
-                (mLTE.isAvailable() && mLTE.isConnected())) {
+        // Devices without a Wi-Fi or mobile radio return null for that network type
+        if ((mWifi != null && mWifi.isAvailable() && mWifi.isConnected()) ||
+                (mLTE != null && mLTE.isAvailable() && mLTE.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         } else if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {
@@ -1021,6 +1022,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Stops the once-a-second date refresh, which would otherwise go on after the screen.
+        mHandler.removeCallbacks(hMyTimeTask);
         if (purchaseInAppHelper != null) {
             purchaseInAppHelper.endConnection();
         }
@@ -1110,6 +1113,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The one task of this timer: cancelling ends its thread once the task is done.
+                    timer.cancel();
                     String timeStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
                     // The position is appended after the milliseconds. Two tasks that format the
                     // time in the same millisecond still get different file names.
@@ -1119,7 +1124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     File folder = new File(Environment.getExternalStorageDirectory() + "/DCIM/" + "Auto Numbering Stamp/");
 
 
-                    File folderM = new File(Environment.getExternalStoragePublicDirectory("/DCIM/" + "Auto Numbering Stamp/"), "ANS_" + timeStamp + ".png");
+                    File folderM = new File(Environment.getExternalStoragePublicDirectory("/DCIM/" + "Auto Numbering Stamp/"), "ANS_" + timeStamp + ".jpg");
 
                     if (!folder.exists()) {
                         folder.mkdir();
@@ -1141,10 +1146,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             mRelativeLayout_saveImage.setDrawingCacheEnabled(false);
                             try {
                                 folderM.createNewFile();
-                                FileOutputStream fo = new FileOutputStream(folderM);
-                                fo.write(bytes.toByteArray());
-                                fo.flush();
-                                fo.close();
+                                // Closed also when the write fails, for example on a full storage.
+                                try (FileOutputStream fo = new FileOutputStream(folderM)) {
+                                    fo.write(bytes.toByteArray());
+                                    fo.flush();
+                                    fo.close();
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1239,7 +1246,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //Decode image size only
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            // Both streams are closed once decoded.
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
             while (true) {
@@ -1256,8 +1266,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             o2.inSampleSize = scale;
             // The file is opened a second time because the first stream was consumed by the
             // bounds-only pass.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
             return null;
         }
     }
@@ -2426,8 +2438,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
             }
 
-            // Posts itself again every 1000 ms. The only thing that stops it is the
-            // removeCallbacks in changeValue, which immediately posts it again.
+            // Posts itself again every 1000 ms. The removeCallbacks in changeValue immediately
+            // posts it again; the one in onDestroy stops it.
             mHandler.postDelayed(hMyTimeTask, 1000);
         }
     };

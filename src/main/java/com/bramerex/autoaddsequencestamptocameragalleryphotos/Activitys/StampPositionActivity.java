@@ -672,10 +672,13 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
             V_progress = sp.getInt("V_progress", 0);
             switch (seekBar.getId()) {
                 case R.id.seekbar_horizontal_position: {
+                    // Kept in the field too, which a switch back to this tab redraws from.
+                    H_progress = i;
                     callSeekBar(nPos, i, V_progress);
                     break;
                 }
                 case R.id.seekbar_vetical_position: {
+                    V_progress = i;
                     callSeekBar(nPos, H_progress, i);
                     break;
                 }
@@ -685,10 +688,12 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
             date_V_progress = sp.getInt("date_V_progress", 0);
             switch (seekBar.getId()) {
                 case R.id.seekbar_horizontal_position_date: {
+                    date_H_progress = i;
                     callSeekBar2(date_nPos, i, date_V_progress);
                     break;
                 }
                 case R.id.seekbar_vetical_position_date: {
+                    date_V_progress = i;
                     callSeekBar2(date_nPos, date_H_progress, i);
                     break;
                 }

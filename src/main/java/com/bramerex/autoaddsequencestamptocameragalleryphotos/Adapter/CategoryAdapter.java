@@ -30,8 +30,9 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
             // A null parent means the layout root's own layout params are not applied to the
             // inflated view.
             convertView = View.inflate(this.context, R.layout.layout_select_category, null);
-            ((TextView) convertView.findViewById(R.id.tv_c)).setText(getItem(position).getName());
         }
+        // Set on a reused view too, which may have shown another position.
+        ((TextView) convertView.findViewById(R.id.tv_c)).setText(getItem(position).getName());
         return convertView;
     }
 

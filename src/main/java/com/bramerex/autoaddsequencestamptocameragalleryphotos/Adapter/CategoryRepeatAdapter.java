@@ -26,8 +26,9 @@ public class CategoryRepeatAdapter extends ArrayAdapter<CategoryRepeat> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(this.context, R.layout.layout_select_category_repeat, null);
-            ((TextView) convertView.findViewById(R.id.tv_repeat)).setText("" + getItem(position).getNum());
         }
+        // Set on a reused view too, which may have shown another position.
+        ((TextView) convertView.findViewById(R.id.tv_repeat)).setText("" + getItem(position).getNum());
         return convertView;
     }
 

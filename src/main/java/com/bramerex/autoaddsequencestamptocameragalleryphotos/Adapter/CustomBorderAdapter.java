@@ -116,6 +116,10 @@ public class CustomBorderAdapter extends RecyclerView.Adapter<CustomBorderAdapte
 
         @Override
         public void onClick(View v) {
+            // A tap on a row that has no adapter position yet changes nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             changed = true;
 
 

@@ -96,6 +96,10 @@ public class CustomDateTimeAdapter extends RecyclerView.Adapter<CustomDateTimeAd
 
         @Override
         public void onClick(View v) {
+            // A tap on a row that has no adapter position yet changes nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             changed = true;
 

@@ -263,6 +263,10 @@ public class DateFontStyleAdapter extends RecyclerView.Adapter<DateFontStyleAdap
 
         @Override
         public void onClick(View v) {
+            // A tap on a row that has no adapter position yet changes nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clicked = true;
             // Must run before pos is overwritten, because it redraws the previously selected row.
             notifyItemChanged(pos, mSingleItemListModels.get(pos));

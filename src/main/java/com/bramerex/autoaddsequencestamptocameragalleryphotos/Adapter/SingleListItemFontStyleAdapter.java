@@ -129,6 +129,10 @@ public class SingleListItemFontStyleAdapter extends RecyclerView.Adapter<SingleL
 
         @Override
         public void onClick(View v) {
+            // A tap on a row that has no adapter position yet changes nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clicked = true;
             // Redraws the old selection and must run before pos is replaced. The rebind is only
             // scheduled, so mPosValue set below is current when the row redraws.

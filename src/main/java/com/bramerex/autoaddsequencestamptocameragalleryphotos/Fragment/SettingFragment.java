@@ -809,7 +809,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.setPriceView(adView.findViewById(R.id.ad_price));
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getPriceView().setVisibility(View.INVISIBLE);
+                adView.getPriceView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice().toString());
             }
         } catch (Exception e) {
@@ -821,7 +821,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
-                adView.getStoreView().setVisibility(View.INVISIBLE);
+                adView.getStoreView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore().toString());
             }
         } catch (Exception e) {

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -178,6 +179,17 @@ public class CameraActivityTest {
         assertEquals(42, seq());
         assertEquals(View.GONE, visibility(a, R.id.image1));
         assertEquals("A-43/Z", ((TextView) a.findViewById(R.id.textview_stamp_horizontal_0)).getText().toString());
+    }
+
+    @Test
+    public void aPictureThatCannotBeWrittenLeavesNoFileAndSaysSo() throws Exception {
+        File folder = new File(storage.getRoot(), "DCIM/Auto Numbering Stamp");
+        assertTrue(folder.createNewFile()); // a file in the folder's place: nothing can be written there
+        CameraActivity a = start();
+        takePicture(a, 40, 30);
+        click(a, R.id.confirm_media_result);
+        assertEquals("The photo could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(storage.getRoot(), "DCIM").list().length);
     }
 
     private static boolean isInside(View parent, View v) {

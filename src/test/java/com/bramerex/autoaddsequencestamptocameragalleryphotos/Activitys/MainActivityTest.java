@@ -17,9 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -232,8 +235,11 @@ public class MainActivityTest {
             ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, name));
         }
         app.getSharedPreferences("Save3", 0).edit().putInt("seqNumI", 7).commit();
+        app.getSharedPreferences("date_toggle", 0).edit().putBoolean("status", true).commit();
         grantStorage();
-        MainActivity a = start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity a = c.get();
+        shadowOf(Looper.getMainLooper()).idle();
         tab(a, R.id.action_gallery);
         ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (pick[0] = shadowOf(a).getNextStartedActivityForResult()) != null);
@@ -251,6 +257,21 @@ public class MainActivityTest {
         assertEquals(2, files.length);
         assertEquals(a.findViewById(R.id.relative_saveImageM).getWidth(), ImageIO.read(files[0]).getWidth());
         assertEquals("9", ((TextView) a.findViewById(R.id.textview_stamp_horizontal_0)).getText().toString());
+
+        // The date stamp's once-a-second refresh ends with the screen.
+        TextView date = a.findViewById(R.id.dateCam_textview_stamp_horizontal_2);
+        c.pause().stop().destroy();
+        date.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", date.getText().toString());
+    }
+
+    @Test
+    public void aDeviceWithoutAMobileRadioStartsAndGoesBack() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        MainActivity a = start();
+        a.onBackPressed();
+        assertNotNull(dialogWith(R.id.exit));
     }
 
     @Test

@@ -70,6 +70,17 @@ public class DateTimeFormatActivityTest {
     }
 
     @Test
+    public void aTapOnARowWithoutAPositionChangesNothingAndTheNextTapCounts() {
+        DateTimeFormatActivity a = open();
+        TextView five = row(a, 5);
+        ((RecyclerView) a.findViewById(R.id.recycler_view_date_time)).getAdapter().notifyDataSetChanged();
+        five.performClick(); // no position until the list is laid out again
+        row(a, 3).performClick();
+        a.findViewById(R.id.ic_chack).performClick();
+        assertEquals(3, prefs("POSITION2_FONT_STYLE").getInt("pos_date", -1));
+    }
+
+    @Test
     public void leavingAsksOnlyAfterAChangeAndSavesOnlyOnYes() {
         DateTimeFormatActivity unchanged = open();
         unchanged.onBackPressed();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +119,21 @@ public class FontStyleActivityTest {
             failing.stop(0);
             System.setProperty("sequencestamp.server", "http://127.0.0.1:" + server.getAddress().getPort());
         }
+    }
+
+    @Test
+    public void aTapOnARowWithoutAPositionChangesNothingAndTheNextTapCounts() {
+        offline();
+        SharedPreferenceClass.saveDateFontList(app, new ArrayList<>(Arrays.asList("Roboto Regular.TTF", "Cached.otf")));
+        FontStyleActivity a = open();
+        RecyclerView rows = list(a);
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        rows.getAdapter().notifyDataSetChanged();
+        first.performClick(); // neither has a position until the list is laid out again
+        second.performClick();
+        list(a).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Cached.otf", SharedPreferenceClass.getString(app, "font_face_date_new", ""));
     }
 
     @Test

@@ -65,6 +65,18 @@ public class StampBorderActivityTest {
     }
 
     @Test
+    public void aTapOnARowWithoutAPositionChangesNothingAndTheNextTapCounts() {
+        StampBorderActivity a = open();
+        View three = row(a, 3);
+        ((RecyclerView) a.findViewById(R.id.border_recyclerView)).getAdapter().notifyDataSetChanged();
+        three.performClick(); // no position until the list is laid out again
+        shadowOf(Looper.getMainLooper()).idle();
+        row(a, 5).performClick();
+        a.findViewById(R.id.ic_chack).performClick();
+        assertEquals(5, saved().getInt("pos_border", 0));
+    }
+
+    @Test
     public void leavingWithAChangeAsksAndNoKeepsTheSavedStyle() {
         saved().edit().putInt("pos_border", 5).commit();
         StampBorderActivity a = open();
