@@ -67,6 +67,14 @@ public class FontStyleActivityTest {
         return list;
     }
 
+    /** Lets the main thread run until the download has saved the font list. */
+    private void waitForTheFontList() throws InterruptedException {
+        for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
     private void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -78,10 +86,7 @@ public class FontStyleActivityTest {
                 new Intent(app, FontStyleActivity.class)).create();
         assertEquals(1, list(c.get()).getAdapter().getItemCount());
         FontStyleActivity a = c.start().postCreate(null).resume().visible().get();
-        for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        waitForTheFontList();
 
         String[] served = new File("stubs/server/data/font").list();
         ArrayList<String> cached = SharedPreferenceClass.getDateFontList(app);
@@ -109,10 +114,7 @@ public class FontStyleActivityTest {
         System.setProperty("sequencestamp.server", "http://127.0.0.1:" + failing.getAddress().getPort());
         try {
             open();
-            for (int i = 0; i < 400 && SharedPreferenceClass.getDateFontList(app) == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
+            waitForTheFontList();
             assertTrue(SharedPreferenceClass.getDateFontList(app).contains("Broken.otf"));
             assertFalse(new File(app.getFilesDir(), "font/Broken.otf").exists());
         } finally {
