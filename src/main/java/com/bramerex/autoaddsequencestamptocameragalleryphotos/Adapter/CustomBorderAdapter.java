@@ -64,8 +64,7 @@ public class CustomBorderAdapter extends RecyclerView.Adapter<CustomBorderAdapte
     public CustomBorderAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.border_list, parent, false);
-        CustomBorderAdapter.ViewHolder viewHolder = new CustomBorderAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new CustomBorderAdapter.ViewHolder(listItem);
     }
 
 

@@ -58,8 +58,7 @@ public class CustomDateTimeAdapter extends RecyclerView.Adapter<CustomDateTimeAd
     public CustomDateTimeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.date_time_list, parent, false);
-        CustomDateTimeAdapter.ViewHolder viewHolder = new CustomDateTimeAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new CustomDateTimeAdapter.ViewHolder(listItem);
 
     }
 

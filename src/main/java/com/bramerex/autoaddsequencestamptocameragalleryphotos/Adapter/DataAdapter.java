@@ -82,10 +82,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataViewHolder
         // Dialogs started from this row are built on the row view's context, which replaces the
         // context given to the constructor.
         context = holder.icClose.getContext();
-        spCount = context.getSharedPreferences("CountH", 0);
+        spCount = context.getSharedPreferences("CountH", Context.MODE_PRIVATE);
         int count = spCount.getInt("NUM", 0);
 
-        spDate = context.getSharedPreferences("DateValue", 0);
+        spDate = context.getSharedPreferences("DateValue", Context.MODE_PRIVATE);
         eDate = spDate.edit();
         // The fallback string only serves to differ from the item's last_modified_date, so a
         // banner that was never closed counts as changed. removeHeader writes the real date under
@@ -142,7 +142,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataViewHolder
                     try {
                         // If no installed app can open the link, the exception is caught and the
                         // tap does nothing.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(allData.
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(allData.
                                 get(position).getLink())));
                     } catch (ActivityNotFoundException mNFE) {
                     }
@@ -201,8 +201,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataViewHolder
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-            String sAux = context.getResources().getString(R.string.share_app_message);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.share_app_message));
             context.startActivity(Intent.createChooser(sendIntent, "choose one"));
         } catch (Exception e) {
         }
@@ -221,10 +220,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataViewHolder
 
             final android.app.AlertDialog mAlertDialog = new android.app.AlertDialog.Builder(context).setView(dialogView).setCancelable(true).create();
 
-            TextView positiveBtn = (TextView) dialogView.findViewById(R.id.textview_positive);
-            TextView negativeBtn = (TextView) dialogView.findViewById(R.id.textview_negative);
-            TextView message = (TextView) dialogView.findViewById(R.id.txt_rate_message);
-            mTextViewRatingValue = (TextView) dialogView.findViewById(R.id.textview_rate_app_value);
+            TextView positiveBtn = dialogView.findViewById(R.id.textview_positive);
+            TextView negativeBtn = dialogView.findViewById(R.id.textview_negative);
+            TextView message = dialogView.findViewById(R.id.txt_rate_message);
+            mTextViewRatingValue = dialogView.findViewById(R.id.textview_rate_app_value);
             ImageView star1 = dialogView.findViewById(R.id.star1);
             ImageView star2 = dialogView.findViewById(R.id.star2);
             ImageView star3 = dialogView.findViewById(R.id.star3);

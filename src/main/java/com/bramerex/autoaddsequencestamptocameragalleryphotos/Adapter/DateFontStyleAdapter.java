@@ -137,7 +137,7 @@ public class DateFontStyleAdapter extends RecyclerView.Adapter<DateFontStyleAdap
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(date_fontStyle[date_pos]);
                 Date date = new Date();
-                formattedDate = sdf.format(date).toString();
+                formattedDate = sdf.format(date);
             } catch (Exception e) {
 
             }
@@ -150,29 +150,29 @@ public class DateFontStyleAdapter extends RecyclerView.Adapter<DateFontStyleAdap
      * digits, and some text must follow "th", or this throws. Example: with "ddth MMM" on the
      * 21st, the first piece gives "21", then "st", then " MMM" formatted.
      */
-    private String addExtention(String e) {
+    private String addExtention(String pattern) {
 
         SimpleDateFormat simpleDateFormat;
         Calendar calendar;
         String date = null;
 
         // Splits at every "th", and only the first two pieces are used.
-        String[] splited = e.split("th");
+        String[] splited = pattern.split("th");
         calendar = Calendar.getInstance();
         simpleDateFormat = new SimpleDateFormat(splited[0], Locale.getDefault());
         date = simpleDateFormat.format(calendar.getTime());
-        char lastOne = date.charAt(date.length() - 1);
-        char lastTwo = date.charAt(date.length() - 2);
-        Log.e("VALUE__", "addExtention: " + lastOne);
-        Log.e("VALUE__", "addExtention: " + lastTwo);
+        char lastChar = date.charAt(date.length() - 1);
+        char secondLastChar = date.charAt(date.length() - 2);
+        Log.e("VALUE__", "addExtention: " + lastChar);
+        Log.e("VALUE__", "addExtention: " + secondLastChar);
 
         // Reads the last two digits. 01, 21 and 31 get "st"; 02 and 22 get "nd"; 03 and 23 get
         // "rd". Everything else, including 11, 12 and 13, gets "th".
-        if (lastOne == '1' && (lastTwo == '0' || lastTwo == '2' || lastTwo == '3')) {
+        if (lastChar == '1' && (secondLastChar == '0' || secondLastChar == '2' || secondLastChar == '3')) {
             date = date + "st";
-        } else if (lastOne == '2' && (lastTwo == '0' || lastTwo == '2')) {
+        } else if (lastChar == '2' && (secondLastChar == '0' || secondLastChar == '2')) {
             date = date + "nd";
-        } else if (lastOne == '3' && (lastTwo == '0' || lastTwo == '2')) {
+        } else if (lastChar == '3' && (secondLastChar == '0' || secondLastChar == '2')) {
             date = date + "rd";
         } else {
             date = date + "th";
@@ -272,9 +272,9 @@ public class DateFontStyleAdapter extends RecyclerView.Adapter<DateFontStyleAdap
             notifyItemChanged(pos, mSingleItemListModels.get(pos));
             pos = getAdapterPosition();
             Log.d("VAL_q", "" + pos);
-            // getAdapterPosition returns -1 while the holder has no bound position. Nothing is
-            // saved then.
-            if (pos != -1) {
+            // getAdapterPosition returns NO_POSITION while the holder has no bound position.
+            // Nothing is saved then.
+            if (pos != RecyclerView.NO_POSITION) {
                 // notifyItemChanged only schedules a rebind. mPosValue, set on the next line, is
                 // therefore current when the row redraws.
                 notifyItemChanged(pos, mSingleItemListModels.get(pos));

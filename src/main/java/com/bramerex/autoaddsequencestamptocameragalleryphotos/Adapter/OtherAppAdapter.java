@@ -112,11 +112,11 @@ public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.DataVi
         public DataViewHolder(View itemView) {
             super(itemView);
 
-            app_name = (TextView) itemView.findViewById(R.id.text_view_app_name);
-            app_desc = (TextView) itemView.findViewById(R.id.text_view_app_desc);
-            app_icon_url = (ImageView) itemView.findViewById(R.id.image_icon);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.app_card);
-            btnInstall = (Button) itemView.findViewById(R.id.btnInstall);
+            app_name = itemView.findViewById(R.id.text_view_app_name);
+            app_desc = itemView.findViewById(R.id.text_view_app_desc);
+            app_icon_url = itemView.findViewById(R.id.image_icon);
+            relativeLayout = itemView.findViewById(R.id.app_card);
+            btnInstall = itemView.findViewById(R.id.btnInstall);
         }
 
     }

@@ -79,10 +79,10 @@ public class SeqRepeatInfoAdapter extends
         public SeqRepeatInfoHolder(View itemView) {
             super(itemView);
 
-            first_txt = (TextView) itemView.findViewById(R.id.first_txt);
-            second_text = (TextView) itemView.findViewById(R.id.second_txt);
-            third_txt = (TextView) itemView.findViewById(R.id.third_txt);
-            head_txt = (TextView) itemView.findViewById(R.id.head_txt);
+            first_txt = itemView.findViewById(R.id.first_txt);
+            second_text = itemView.findViewById(R.id.second_txt);
+            third_txt = itemView.findViewById(R.id.third_txt);
+            head_txt = itemView.findViewById(R.id.head_txt);
 
         }
     }

@@ -139,8 +139,8 @@ public class SingleListItemFontStyleAdapter extends RecyclerView.Adapter<SingleL
             notifyItemChanged(pos, mSingleItemListModels.get(pos));
             pos = getAdapterPosition();
             Log.d("VAL_q", "" + pos);
-            // -1 means the holder has no bound position, and nothing is saved then.
-            if (pos != -1) {
+            // NO_POSITION means the holder has no bound position, and nothing is saved then.
+            if (pos != RecyclerView.NO_POSITION) {
                 notifyItemChanged(pos, mSingleItemListModels.get(pos));
                 mPosValue = mSingleItemListModels.get(pos);
                 SharedPreferenceClass.setString(context, "font_face_date_new", mPosValue);
