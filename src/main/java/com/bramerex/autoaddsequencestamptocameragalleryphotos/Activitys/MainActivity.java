@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         context = MainActivity.this;
         // Counts the app's starts; DataAdapter shows the server's banners from the third on.
-        getSharedPreferences("CountH", 0).edit().putInt("NUM", getSharedPreferences("CountH", 0).getInt("NUM", 0) + 1).apply();
+        getSharedPreferences("CountH", Context.MODE_PRIVATE).edit().putInt("NUM", getSharedPreferences("CountH", Context.MODE_PRIVATE).getInt("NUM", 0) + 1).apply();
         toolbar_title.setText(getResources().getString(R.string.app_name));
         loadFragment(new SettingFragment());
         bottomNavigationView.getMenu().findItem(R.id.action_setting).setChecked(true);
@@ -239,9 +239,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             SharedPreferenceClass.setBoolean(this, "Vbool", false);
             @SuppressLint("InflateParams")
             final View dialogView = getLayoutInflater().inflate(R.layout.alert_label_editor, null);
-            recycler_view_version_list = (RecyclerView) dialogView.findViewById(R.id.recycler_view_version_list);
-            LinearLayoutManager manager = new LinearLayoutManager(this);
-            recycler_view_version_list.setLayoutManager(manager);
+            recycler_view_version_list = dialogView.findViewById(R.id.recycler_view_version_list);
+            recycler_view_version_list.setLayoutManager(new LinearLayoutManager(this));
             versionInfoModels = new ArrayList<>();
             versionInfoModelObject = new VersionInfoModel[4];
             txt_version = new String[4];
@@ -310,49 +309,48 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PackageInfo info;
         try {
             info = manager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
-            String versionName = info.versionName;
-            version_txt.setText(versionName);
+            version_txt.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mImagPreview = (ImageView) findViewById(R.id.imageM);
-        mRelativeLayout_saveImage = (RelativeLayout) findViewById(R.id.relative_saveImageM);
+        mImagPreview = findViewById(R.id.imageM);
+        mRelativeLayout_saveImage = findViewById(R.id.relative_saveImageM);
 
-        textview_stamp_horizontal_0 = (TextView) findViewById(R.id.textview_stamp_horizontal_0);
-        textview_stamp_horizontal_1 = (TextView) findViewById(R.id.textview_stamp_horizontal_1);
-        textview_stamp_horizontal_2 = (TextView) findViewById(R.id.textview_stamp_horizontal_2);
-        textview_stamp_horizontal_3 = (TextView) findViewById(R.id.textview_stamp_horizontal_3);
-        textview_stamp_vertical_0 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_0);
-        textview_stamp_vertical_1 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_1);
-        textview_stamp_vertical_2 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_2);
-        textview_stamp_vertical_3 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_3);
+        textview_stamp_horizontal_0 = findViewById(R.id.textview_stamp_horizontal_0);
+        textview_stamp_horizontal_1 = findViewById(R.id.textview_stamp_horizontal_1);
+        textview_stamp_horizontal_2 = findViewById(R.id.textview_stamp_horizontal_2);
+        textview_stamp_horizontal_3 = findViewById(R.id.textview_stamp_horizontal_3);
+        textview_stamp_vertical_0 = findViewById(R.id.textview_stamp_vertical_0);
+        textview_stamp_vertical_1 = findViewById(R.id.textview_stamp_vertical_1);
+        textview_stamp_vertical_2 = findViewById(R.id.textview_stamp_vertical_2);
+        textview_stamp_vertical_3 = findViewById(R.id.textview_stamp_vertical_3);
 
-        date_textview_stamp_horizontal_0 = (TextView) findViewById(R.id.dateCam_textview_stamp_horizontal_0);
-        date_textview_stamp_horizontal_1 = (TextView) findViewById(R.id.dateCam_textview_stamp_horizontal_1);
-        date_textview_stamp_horizontal_2 = (TextView) findViewById(R.id.dateCam_textview_stamp_horizontal_2);
-        date_textview_stamp_horizontal_3 = (TextView) findViewById(R.id.dateCam_textview_stamp_horizontal_3);
-        date_textview_stamp_vertical_0 = (VerticalTextView) findViewById(R.id.dateCam_textview_stamp_vertical_0);
-        date_textview_stamp_vertical_1 = (VerticalTextView) findViewById(R.id.dateCam_textview_stamp_vertical_1);
-        date_textview_stamp_vertical_2 = (VerticalTextView) findViewById(R.id.dateCam_textview_stamp_vertical_2);
-        date_textview_stamp_vertical_3 = (VerticalTextView) findViewById(R.id.dateCam_textview_stamp_vertical_3);
+        date_textview_stamp_horizontal_0 = findViewById(R.id.dateCam_textview_stamp_horizontal_0);
+        date_textview_stamp_horizontal_1 = findViewById(R.id.dateCam_textview_stamp_horizontal_1);
+        date_textview_stamp_horizontal_2 = findViewById(R.id.dateCam_textview_stamp_horizontal_2);
+        date_textview_stamp_horizontal_3 = findViewById(R.id.dateCam_textview_stamp_horizontal_3);
+        date_textview_stamp_vertical_0 = findViewById(R.id.dateCam_textview_stamp_vertical_0);
+        date_textview_stamp_vertical_1 = findViewById(R.id.dateCam_textview_stamp_vertical_1);
+        date_textview_stamp_vertical_2 = findViewById(R.id.dateCam_textview_stamp_vertical_2);
+        date_textview_stamp_vertical_3 = findViewById(R.id.dateCam_textview_stamp_vertical_3);
 
-        v1 = (RelativeLayout) findViewById(R.id.v1);
-        v2 = (RelativeLayout) findViewById(R.id.v2);
-        v3 = (RelativeLayout) findViewById(R.id.v3);
-        v4 = (RelativeLayout) findViewById(R.id.v4);
-        h1 = (RelativeLayout) findViewById(R.id.h1);
-        h2 = (RelativeLayout) findViewById(R.id.h2);
-        h3 = (RelativeLayout) findViewById(R.id.h3);
-        h4 = (RelativeLayout) findViewById(R.id.h4);
+        v1 = findViewById(R.id.v1);
+        v2 = findViewById(R.id.v2);
+        v3 = findViewById(R.id.v3);
+        v4 = findViewById(R.id.v4);
+        h1 = findViewById(R.id.h1);
+        h2 = findViewById(R.id.h2);
+        h3 = findViewById(R.id.h3);
+        h4 = findViewById(R.id.h4);
 
-        date_v1 = (RelativeLayout) findViewById(R.id.date_v1);
-        date_v2 = (RelativeLayout) findViewById(R.id.date_v2);
-        date_v3 = (RelativeLayout) findViewById(R.id.date_v3);
-        date_v4 = (RelativeLayout) findViewById(R.id.date_v4);
-        date_h1 = (RelativeLayout) findViewById(R.id.date_h1);
-        date_h2 = (RelativeLayout) findViewById(R.id.date_h2);
-        date_h3 = (RelativeLayout) findViewById(R.id.date_h3);
-        date_h4 = (RelativeLayout) findViewById(R.id.date_h4);
+        date_v1 = findViewById(R.id.date_v1);
+        date_v2 = findViewById(R.id.date_v2);
+        date_v3 = findViewById(R.id.date_v3);
+        date_v4 = findViewById(R.id.date_v4);
+        date_h1 = findViewById(R.id.date_h1);
+        date_h2 = findViewById(R.id.date_h2);
+        date_h3 = findViewById(R.id.date_h3);
+        date_h4 = findViewById(R.id.date_h4);
     }
 
     @SuppressLint("MissingPermission")
@@ -796,9 +794,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View view = View.inflate(MainActivity.this, R.layout.partial_exit_popup, null);
         AlertDialog.Builder exitBuilder = new AlertDialog.Builder(MainActivity.this);
         exitBuilder.setView(view);
-        TextView exit = (TextView) view.findViewById(R.id.exit);
+        TextView exit = view.findViewById(R.id.exit);
         // for banner ads
-        ProgressBar moProgressBar = (ProgressBar) view.findViewById(R.id.exit_progress_bar);
+        ProgressBar moProgressBar = view.findViewById(R.id.exit_progress_bar);
         ImageView exit_image_icon = view.findViewById(R.id.exit_image_icon);
         TextView exit_text_view_app_name = view.findViewById(R.id.exit_text_view_app_name);
         TextView exit_text_view_app_desc = view.findViewById(R.id.exit_text_view_app_desc);
@@ -854,8 +852,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     // store app, and falls back to the store web page when no
                                     // activity handles market links.
                                     if (appInstalledOrNot(appPkgName)) {
-                                        Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appPkgName);
-                                        startActivity(launchIntent);
+                                        startActivity(getPackageManager().getLaunchIntentForPackage(appPkgName));
                                     } else {
                                         try {
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPkgName)));
@@ -1060,7 +1057,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             myObjectWeakReference = new WeakReference<>(myObjects[0]);
             MyObject part = myObjectWeakReference.get();
 
-            int pos = part.getInterval();
+            int pos = part.getPosition();
             if (pos >= 0 && pos < images.size()) {
                 SaveImage(pos);
             }
@@ -1331,13 +1328,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Repeats the current number r2 times. num counts how many images have already used it, and it
-     * is stored in the INCREMENT preferences. With r2 = 3 and num starting at 1: the first image
-     * sets num to 2 and keeps the number, the second sets it to 3 and keeps it, and the third
-     * finds num == 3, so it clears the counter and advances the number.
+     * Repeats the current number repeatCount times. num counts how many images have already used
+     * it, and it is stored in the INCREMENT preferences. With repeatCount = 3 and num starting at
+     * 1: the first image sets num to 2 and keeps the number, the second sets it to 3 and keeps
+     * it, and the third finds num == 3, so it clears the counter and advances the number.
      */
-    private void stamp(int r2) {
-        if (num == r2) {
+    private void stamp(int repeatCount) {
+        if (num == repeatCount) {
             // clear() wipes the whole INCREMENT file. The next changeValue then reads num back as
             // its default of 1, which restarts the repeat count.
             eIncrement.clear();
@@ -1617,7 +1614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         try {
-            formattedDate = new SimpleDateFormat(date_fontStyle[date_pos]).format(new Date()).toString();
+            formattedDate = new SimpleDateFormat(date_fontStyle[date_pos]).format(new Date());
         } catch (Exception e) {
 
         }
@@ -1635,20 +1632,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Calendar c = Calendar.getInstance();
         String[] stringSplit = date_format.split("th");
         String dayNo = new SimpleDateFormat(stringSplit[0],Locale.getDefault()).format(c.getTime());
-        char lastCh = dayNo.charAt(dayNo.length()-1);
-        char secondLastCh = dayNo.charAt(dayNo.length()-2);
-        Log.e("VALUE__", "addExtention: "+lastCh );
-        Log.e("VALUE__", "addExtention: "+secondLastCh );
+        char lastChar = dayNo.charAt(dayNo.length()-1);
+        char secondLastChar = dayNo.charAt(dayNo.length()-2);
+        Log.e("VALUE__", "addExtention: "+lastChar );
+        Log.e("VALUE__", "addExtention: "+secondLastChar );
         // The suffix is decided from the last two characters. 01, 21 and 31 get "st", 02 and 22
         // get "nd", 03 and 23 get "rd", and everything else, including 11, 12 and 13, gets "th".
         // In a locale whose digits are not ASCII none of the tests match, so "th" is used.
-        if(lastCh == '1' && (secondLastCh == '0' || secondLastCh == '2' || secondLastCh == '3')){
+        if(lastChar == '1' && (secondLastChar == '0' || secondLastChar == '2' || secondLastChar == '3')){
             //1st
             dayNo+= "st";
-        } else if (lastCh == '2' && (secondLastCh == '0' || secondLastCh == '2')) {
+        } else if (lastChar == '2' && (secondLastChar == '0' || secondLastChar == '2')) {
             //2nd
             dayNo+= "nd";
-        } else if (lastCh == '3' && (secondLastCh == '0' || secondLastCh == '2')) {
+        } else if (lastChar == '3' && (secondLastChar == '0' || secondLastChar == '2')) {
             //3rd
             dayNo+= "rd";
         } else {
@@ -2005,8 +2002,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int px(int dp) {
         Resources resources = getResources();
-        int px = (int) (dp * resources.getDisplayMetrics().density);
-        return px;
+        return (int) (dp * resources.getDisplayMetrics().density);
     }
 
     /**
@@ -2146,8 +2142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-            String sAux = getResources().getString(R.string.share_app_message);
-            i.putExtra(Intent.EXTRA_TEXT, sAux);
+            i.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app_message));
             startActivity(Intent.createChooser(i, "choose one"));
         } catch (Exception e) {
 
@@ -2167,14 +2162,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     .setView(view)
                     .setCancelable(true)
                     .create();
-            final TextView textview_positive = (TextView) view.findViewById(R.id.textview_positive);
-            final TextView textview_negative = (TextView) view.findViewById(R.id.textview_negative);
-            final ImageView star1 = (ImageView) view.findViewById(R.id.star1);
-            final ImageView star2 = (ImageView) view.findViewById(R.id.star2);
-            final ImageView star3 = (ImageView) view.findViewById(R.id.star3);
-            final ImageView star4 = (ImageView) view.findViewById(R.id.star4);
-            final ImageView star5 = (ImageView) view.findViewById(R.id.star5);
-            final ImageView img_main = (ImageView) view.findViewById(R.id.img_main);
+            final TextView textview_positive = view.findViewById(R.id.textview_positive);
+            final TextView textview_negative = view.findViewById(R.id.textview_negative);
+            final ImageView star1 = view.findViewById(R.id.star1);
+            final ImageView star2 = view.findViewById(R.id.star2);
+            final ImageView star3 = view.findViewById(R.id.star3);
+            final ImageView star4 = view.findViewById(R.id.star4);
+            final ImageView star5 = view.findViewById(R.id.star5);
+            final ImageView img_main = view.findViewById(R.id.img_main);
             Glide.with(context).asGif().load(R.drawable.rate).into(img_main);
             star1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2253,7 +2248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         final AlertDialog alertDialog = builder.create();
                         alertDialog.setOnShowListener( new DialogInterface.OnShowListener() {
                             @Override
-                            public void onShow(DialogInterface arg0) {
+                            public void onShow(DialogInterface dialog) {
                                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.blue));
                             }
                         });
@@ -2370,18 +2365,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Carries one image position into StampGalleryImageAsync.
      */
     private class MyObject {
-        private int interval;
+        private int position;
 
-        public int getInterval() {
-            return interval;
+        public int getPosition() {
+            return position;
         }
 
-        public void setInterval(int interval) {
-            this.interval = interval;
+        public void setPosition(int position) {
+            this.position = position;
         }
 
-        public MyObject(int interval) {
-            this.interval = interval;
+        public MyObject(int position) {
+            this.position = position;
         }
     }
 
