@@ -1,5 +1,6 @@
 package com.bramerex.autoaddsequencestamptocameragalleryphotos.Activitys;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -600,7 +601,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         try {
             // SimpleDateFormat(String) formats with the default locale.
             SimpleDateFormat df = new SimpleDateFormat(date_fontStyle[date_pos]);
-            formattedDate = df.format(new Date()).toString();
+            formattedDate = df.format(new Date());
         } catch (Exception e) {
         }
     }
@@ -615,21 +616,21 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         String f[] = s.split("th");
         SimpleDateFormat sd = new SimpleDateFormat(f[0], Locale.getDefault());
         String date = sd.format(d.getTime());
-        char t = date.charAt(date.length() - 1);
-        char t1 = date.charAt(date.length() - 2);
+        char lastChar = date.charAt(date.length() - 1);
+        char secondLastChar = date.charAt(date.length() - 2);
 
-        Log.e("VALUE__", "addExtention: " + t);
-        Log.e("VALUE__", "addExtention: " + t1);
+        Log.e("VALUE__", "addExtention: " + lastChar);
+        Log.e("VALUE__", "addExtention: " + secondLastChar);
 
         // The suffix comes from the last two characters of the formatted day part. Day 21 ends in
-        // "21" and gets "st". Day 11 has t1 == '1' and falls through to "th". "02" gives "nd" and
-        // "23" gives "rd". This assumes f[0] ends with a two-digit day. With fewer than two
-        // characters, charAt throws.
-        if (t == '1' && (t1 == '0' || t1 == '2' || t1 == '3'))
+        // "21" and gets "st". Day 11 has secondLastChar == '1' and falls through to "th". "02"
+        // gives "nd" and "23" gives "rd". This assumes f[0] ends with a two-digit day. With fewer
+        // than two characters, charAt throws.
+        if (lastChar == '1' && (secondLastChar == '0' || secondLastChar == '2' || secondLastChar == '3'))
             date += "st";
-        else if (t == '2' && (t1 == '0' || t1 == '2'))
+        else if (lastChar == '2' && (secondLastChar == '0' || secondLastChar == '2'))
             date += "nd";
-        else if (t == '3' && (t1 == '0' || t1 == '2'))
+        else if (lastChar == '3' && (secondLastChar == '0' || secondLastChar == '2'))
             date += "rd";
         else
             date += "th";
@@ -640,15 +641,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     void ratioPosSave(int pos) {
-        int rat = pos;
         mEditRatioPos = mRatoSharePrefrence.edit();
-        mEditRatioPos.putInt(RATIO_POS, rat);
+        mEditRatioPos.putInt(RATIO_POS, pos);
         mEditRatioPos.commit();
     }
 
     int ratioPosGet() {
-        int rat = mRatoSharePrefrence.getInt(RATIO_POS, 6);
-        return rat;
+        return mRatoSharePrefrence.getInt(RATIO_POS, 6);
     }
 
     /**
@@ -694,35 +693,35 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     // Tick marks for the ratio dialog entries rid1 - rid7
     void dialogTickmarksetup(Dialog dialog, int i) {
         // Values outside 0 to 6 leave every tick hidden.
-        ImageView i1_f = dialog.findViewById(R.id.imageview_rid1);
-        ImageView i2_o = dialog.findViewById(R.id.imageview_rid2);
-        ImageView i3_t = dialog.findViewById(R.id.imageview_rid3);
-        ImageView i4_tf = dialog.findViewById(R.id.imageview_rid4);
-        ImageView i5_fv = dialog.findViewById(R.id.imageview_rid5);
-        ImageView i6_s = dialog.findViewById(R.id.imageview_rid6);
-        ImageView i7_s = dialog.findViewById(R.id.imageview_rid7);
+        ImageView tick1 = dialog.findViewById(R.id.imageview_rid1);
+        ImageView tick2 = dialog.findViewById(R.id.imageview_rid2);
+        ImageView tick3 = dialog.findViewById(R.id.imageview_rid3);
+        ImageView tick4 = dialog.findViewById(R.id.imageview_rid4);
+        ImageView tick5 = dialog.findViewById(R.id.imageview_rid5);
+        ImageView tick6 = dialog.findViewById(R.id.imageview_rid6);
+        ImageView tick7 = dialog.findViewById(R.id.imageview_rid7);
 
-        i1_f.setVisibility(View.GONE);
-        i2_o.setVisibility(View.GONE);
-        i3_t.setVisibility(View.GONE);
-        i4_tf.setVisibility(View.GONE);
-        i5_fv.setVisibility(View.GONE);
-        i6_s.setVisibility(View.GONE);
-        i7_s.setVisibility(View.GONE);
+        tick1.setVisibility(View.GONE);
+        tick2.setVisibility(View.GONE);
+        tick3.setVisibility(View.GONE);
+        tick4.setVisibility(View.GONE);
+        tick5.setVisibility(View.GONE);
+        tick6.setVisibility(View.GONE);
+        tick7.setVisibility(View.GONE);
         if (i == 0) {
-            i1_f.setVisibility(View.VISIBLE);
+            tick1.setVisibility(View.VISIBLE);
         } else if (i == 1) {
-            i2_o.setVisibility(View.VISIBLE);
+            tick2.setVisibility(View.VISIBLE);
         } else if (i == 2) {
-            i3_t.setVisibility(View.VISIBLE);
+            tick3.setVisibility(View.VISIBLE);
         } else if (i == 3) {
-            i4_tf.setVisibility(View.VISIBLE);
+            tick4.setVisibility(View.VISIBLE);
         } else if (i == 4) {
-            i5_fv.setVisibility(View.VISIBLE);
+            tick5.setVisibility(View.VISIBLE);
         } else if (i == 5) {
-            i6_s.setVisibility(View.VISIBLE);
+            tick6.setVisibility(View.VISIBLE);
         } else if (i == 6) {
-            i7_s.setVisibility(View.VISIBLE);
+            tick7.setVisibility(View.VISIBLE);
         }
     }
 
@@ -750,8 +749,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         x1 = event.getX();
                         y1 = event.getY();
@@ -915,9 +913,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     void storagepermissiononly() {
         List<String> permissionsNeeded = new ArrayList<String>();
 
-        permissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
-        permissionsNeeded.add("android.permission.CAMERA");
+        permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissionsNeeded.add(Manifest.permission.CAMERA);
 
         requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                 STORAGE_PERMISSION_REQUEST_CODE);
@@ -996,12 +994,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int i) {
                         alertSimpleDialog.dismiss();
                         alertSimpleDialog = null;
-                        Intent i1 = new Intent();
-                        i1.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        Intent intent = new Intent();
+                        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // Opens this app's details page in system settings, where permissions can
                         // be granted.
-                        i1.setData(Uri.fromParts("package", "com.bramerex.autoaddsequencestamptocameragalleryphotos", null));
-                        context.startActivity(i1);
+                        intent.setData(Uri.fromParts("package", "com.bramerex.autoaddsequencestamptocameragalleryphotos", null));
+                        context.startActivity(intent);
 
                     }
                 });
@@ -1244,8 +1242,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         editorR2 = stringsp.edit();
         if (ID != null && ID.equals("Increase")) {
             sequenceNumber = sequenceNumber + 1;
-            String s1 = sequenceNumber + "";
-            Log.d("S___11", s1);
+            Log.d("S___11", sequenceNumber + "");
             editorR2.putInt("seqNumI", sequenceNumber);
             editorR2.commit();
             editorR2.apply();
@@ -1259,10 +1256,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     private void scanMedia(File file) {
         try {
-            Intent i1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(file);
-            i1.setData(uri);
-            sendBroadcast(i1);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(file));
+            sendBroadcast(intent);
         } catch (Exception e) {
         }
     }
@@ -1352,7 +1348,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             Log.e("::KP::VERSION", "VERSION:" + Build.VERSION.RELEASE);
-            if (getResources().getBoolean(R.bool.isTablet) || Build.VERSION.SDK_INT >= 21) {
+            if (getResources().getBoolean(R.bool.isTablet) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e("::KP::isTablet", "ok");
                 if (orientation != 0 && !frontcamera) {
                     Log.e("::KP::landscape", "ok");
@@ -2185,68 +2181,68 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     /*Applies the saved horizontal/vertical offsets as margins of the stamp container*/
 
-    private void callSeekBar(int position, int i, int p) {
+    private void callSeekBar(int position, int hProgress, int vProgress) {
         switch (position) {
             case 0:
-                setMargin(h1, i, p, 0, 0);
+                setMargin(h1, hProgress, vProgress, 0, 0);
                 break;
             case 1:
-                setMargin(h2, 0, p, i, 0);
+                setMargin(h2, 0, vProgress, hProgress, 0);
 
                 break;
             case 2:
-                setMargin(v1, 0, p, i, 0);
+                setMargin(v1, 0, vProgress, hProgress, 0);
                 break;
             case 3:
-                setMargin(v2, 0, 0, i, p);
+                setMargin(v2, 0, 0, hProgress, vProgress);
                 break;
             case 4:
-                setMargin(h3, 0, 0, i, p);
+                setMargin(h3, 0, 0, hProgress, vProgress);
                 break;
             case 5:
-                setMargin(h4, i, 0, 0, p);
+                setMargin(h4, hProgress, 0, 0, vProgress);
                 break;
             case 6:
                 // Turns the vertical text 180° so it reads the other way. setRotation persists on
                 // the view, and nothing here resets it.
                 textview_stamp_vertical_2.setRotation(180f);
-                setMargin(v3, i, 0, 0, p);
+                setMargin(v3, hProgress, 0, 0, vProgress);
                 break;
             case 7:
                 textview_stamp_vertical_3.setRotation(180f);
-                setMargin(v4, i, p, 0, 0); //Left Top Rigth Bottom
+                setMargin(v4, hProgress, vProgress, 0, 0); //Left Top Rigth Bottom
                 break;
         }
     }
 
-    private void callSeekBar2(int position, int i, int p) {
+    private void callSeekBar2(int position, int hProgress, int vProgress) {
         switch (position) {
             case 0:
-                setMargin(date_h1, i, p, 0, 0);
+                setMargin(date_h1, hProgress, vProgress, 0, 0);
                 break;
             case 1:
-                setMargin(date_h2, 0, p, i, 0);
+                setMargin(date_h2, 0, vProgress, hProgress, 0);
 
                 break;
             case 2:
-                setMargin(date_v1, 0, p, i, 0);
+                setMargin(date_v1, 0, vProgress, hProgress, 0);
                 break;
             case 3:
-                setMargin(date_v2, 0, 0, i, p);
+                setMargin(date_v2, 0, 0, hProgress, vProgress);
                 break;
             case 4:
-                setMargin(date_h3, 0, 0, i, p);
+                setMargin(date_h3, 0, 0, hProgress, vProgress);
                 break;
             case 5:
-                setMargin(date_h4, i, 0, 0, p);
+                setMargin(date_h4, hProgress, 0, 0, vProgress);
                 break;
             case 6:
                 date_textview_stamp_vertical_2.setRotation(180f);
-                setMargin(date_v3, i, 0, 0, p);
+                setMargin(date_v3, hProgress, 0, 0, vProgress);
                 break;
             case 7:
                 date_textview_stamp_vertical_3.setRotation(180f);
-                setMargin(date_v4, i, p, 0, 0); //Left Top Rigth Bottom
+                setMargin(date_v4, hProgress, vProgress, 0, 0); //Left Top Rigth Bottom
                 break;
         }
     }
