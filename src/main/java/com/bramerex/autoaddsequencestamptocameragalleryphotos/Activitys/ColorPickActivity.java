@@ -93,7 +93,7 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         setSupportActionBar(toolbar);
         tabletSize = getResources().getBoolean(R.bool.isTablet);
 
-        seekbar_trans = (SeekBar) findViewById(R.id.seekbar_trans);
+        seekbar_trans = findViewById(R.id.seekbar_trans);
         seekbar_trans.incrementProgressBy(1);
 
         toolbar_title.setText(getResources().getString(R.string.stamp_color_title));
@@ -132,31 +132,31 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
             prog = spColor.getInt("date_seelbarVal", 100);
         }
 
-        mEditTexeColor = (EditText) v.findViewById(R.id.edittext_colorcode);
+        mEditTexeColor = v.findViewById(R.id.edittext_colorcode);
 
-        riv_color1 = (RoundImageView) findViewById(R.id.riv_color1);
-        riv_color2 = (RoundImageView) findViewById(R.id.riv_color2);
-        riv_color3 = (RoundImageView) findViewById(R.id.riv_color3);
-        riv_color4 = (RoundImageView) findViewById(R.id.riv_color4);
-        riv_color5 = (RoundImageView) findViewById(R.id.riv_color5);
-        riv_color6 = (RoundImageView) findViewById(R.id.riv_color6);
-        riv_color7 = (RoundImageView) findViewById(R.id.riv_color7);
-        riv_color8 = (RoundImageView) findViewById(R.id.riv_color8);
-        riv_color9 = (RoundImageView) findViewById(R.id.riv_color9);
+        riv_color1 = findViewById(R.id.riv_color1);
+        riv_color2 = findViewById(R.id.riv_color2);
+        riv_color3 = findViewById(R.id.riv_color3);
+        riv_color4 = findViewById(R.id.riv_color4);
+        riv_color5 = findViewById(R.id.riv_color5);
+        riv_color6 = findViewById(R.id.riv_color6);
+        riv_color7 = findViewById(R.id.riv_color7);
+        riv_color8 = findViewById(R.id.riv_color8);
+        riv_color9 = findViewById(R.id.riv_color9);
 
-        riv_color10 = (RoundImageView) findViewById(R.id.riv_color10);
-        riv_color11 = (RoundImageView) findViewById(R.id.riv_color11);
-        riv_color12 = (RoundImageView) findViewById(R.id.riv_color12);
-        riv_color13 = (RoundImageView) findViewById(R.id.riv_color13);
-        riv_color14 = (RoundImageView) findViewById(R.id.riv_color14);
-        riv_color15 = (RoundImageView) findViewById(R.id.riv_color15);
-        riv_color16 = (RoundImageView) findViewById(R.id.riv_color16);
-        riv_color17 = (RoundImageView) findViewById(R.id.riv_color17);
-        riv_color18 = (RoundImageView) findViewById(R.id.riv_color18);
-        riv_color19 = (RoundImageView) findViewById(R.id.riv_color19);
+        riv_color10 = findViewById(R.id.riv_color10);
+        riv_color11 = findViewById(R.id.riv_color11);
+        riv_color12 = findViewById(R.id.riv_color12);
+        riv_color13 = findViewById(R.id.riv_color13);
+        riv_color14 = findViewById(R.id.riv_color14);
+        riv_color15 = findViewById(R.id.riv_color15);
+        riv_color16 = findViewById(R.id.riv_color16);
+        riv_color17 = findViewById(R.id.riv_color17);
+        riv_color18 = findViewById(R.id.riv_color18);
+        riv_color19 = findViewById(R.id.riv_color19);
 
-        riv_color20 = (RoundImageView) findViewById(R.id.riv_color20);
-        riv_color21 = (RoundImageView) findViewById(R.id.riv_color21);
+        riv_color20 = findViewById(R.id.riv_color20);
+        riv_color21 = findViewById(R.id.riv_color21);
 
         setColorToArray(color[0]);
 
@@ -295,8 +295,7 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
 
-        Typeface myTypeface = Typeface.create("Arial", Typeface.BOLD);
-        paint.setTypeface(myTypeface);
+        paint.setTypeface(Typeface.create("Arial", Typeface.BOLD));
 
         Rect textBounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBounds);
@@ -328,17 +327,17 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         return bitmap;
     }
 
-    private void setColorToArray(int colorArray) {
+    private void setColorToArray(int savedColor) {
         // The palette is reloaded from resources on each call, so alpha starts again from the
         // resource values. The array needs at least 19 entries, because indices 0–18 are used
         // throughout.
         colorPlate = getResources().getIntArray(R.array.demo_colors);
-        color[0] = colorArray;
-        color[1] = colorArray;
-        color[2] = colorArray;
-        color[3] = colorArray;
-        color[4] = colorArray;
-        currentColor = colorArray;
+        color[0] = savedColor;
+        color[1] = savedColor;
+        color[2] = savedColor;
+        color[3] = savedColor;
+        color[4] = savedColor;
+        currentColor = savedColor;
         if (value.equals("sequence_stamp")) {
             // With nothing saved, the selection falls back to the first palette entry.
             currentSelected = sharedPreferences.getInt("currentSelected", 0);
@@ -359,10 +358,10 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void onOk(CustomColorPickerDialog dialog, int color, int vale) {
+            public void onOk(CustomColorPickerDialog dialog, int pickedColor, int vale) {
                 setFalse();
 
-                changeRecentColor(color);
+                changeRecentColor(pickedColor);
                 color10.setVisibility(View.GONE);
                 color11.setVisibility(View.GONE);
                 color12.setVisibility(View.GONE);
@@ -521,12 +520,12 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
 
     // Replaces the alpha of a color with a percentage (0-100) and returns it as a "#AARRGGBB" string
     private static String addAlpha(int originalColor, int alpha) {
-        String alphaStr = "#00000000";
+        String hexColor = "#00000000";
         try {
             // Padded to eight digits, so that substring(2) below drops exactly the old alpha byte
             // and keeps RRGGBB, also when that byte is below 0x10. For example, 0xFFB71C1C gives
             // "ffb71c1c", then "b71c1c", and at 50% the result is "#7fb71c1c".
-            alphaStr = String.format("%08x", originalColor);
+            hexColor = String.format("%08x", originalColor);
         } catch (IllegalArgumentException e) {
         }
         // The slider percentage becomes an alpha byte by scaling to 0–255 with integer division.
@@ -535,9 +534,9 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         String colour_code = Long.toHexString(alpha != 0 ? (Math.round(alpha * 255) / 100) : 0);
         if (colour_code.length() == 1) {
             colour_code = "0" + colour_code;
-            return "#" + colour_code + alphaStr.substring(2, alphaStr.length());
+            return "#" + colour_code + hexColor.substring(2, hexColor.length());
         } else
-            return "#" + colour_code + alphaStr.substring(2, alphaStr.length());
+            return "#" + colour_code + hexColor.substring(2, hexColor.length());
     }
 
     @Override
@@ -729,8 +728,8 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
         editorR2.commit();
     }
 
-    private void singleSelectionColor(int selectionColor, boolean b) {
-        switch (selectionColor) {
+    private void singleSelectionColor(int selectedIndex, boolean b) {
+        switch (selectedIndex) {
             case 0:
                 customDrawable(riv_color1, colorPlate[0], b);
                 break;
@@ -817,18 +816,18 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
      * This shifts the history right and drops the oldest entry in color[4]. The new color then
      * becomes the selection (index 20) and currentColor.
      */
-    private void changeRecentColor(int color1) {
+    private void changeRecentColor(int newColor) {
         color[4] = color[3];
         color[3] = color[2];
         color[2] = color[1];
         color[1] = color[0];
-        color[0] = color1;
+        color[0] = newColor;
 
         colorReferesh();
         customDrawable(riv_color21, color[0], true);
 
         currentSelected = 20;
-        currentColor = color1;
+        currentColor = newColor;
     }
 
     public void discardDialog() {
@@ -867,9 +866,9 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
     public void onBackPressed() {
         // Back leaves at once only when no change is marked. Otherwise the user is asked whether
         // to save.
-        boolean bol = nsp.getBoolean("boolean", false);
-        Log.d("BOOL__", "" + bol);
-        if (bol) {
+        boolean unsaved = nsp.getBoolean("boolean", false);
+        Log.d("BOOL__", "" + unsaved);
+        if (unsaved) {
             discardDialog();
         } else {
             finish();
@@ -971,10 +970,9 @@ public class ColorPickActivity extends AppCompatActivity implements View.OnClick
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         }
-        boolean isNetConnected = conMgr.getActiveNetworkInfo() != null
+        return conMgr.getActiveNetworkInfo() != null
                 && conMgr.getActiveNetworkInfo().isAvailable()
                 && conMgr.getActiveNetworkInfo().isConnected();
-        return isNetConnected;
     }
 
     public static void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd,

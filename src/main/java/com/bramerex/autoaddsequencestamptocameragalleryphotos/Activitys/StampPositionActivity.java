@@ -144,9 +144,9 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
     }
 
     private void findViews() {
-        toolbar = (Toolbar) (findViewById(R.id.toolbar));
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        ic_chack = (ImageView) findViewById(R.id.ic_chack);
+        toolbar = findViewById(R.id.toolbar);
+        ic_back = findViewById(R.id.ic_back);
+        ic_chack = findViewById(R.id.ic_chack);
         toolbar_title = findViewById(R.id.toolbar_title);
         frameLayout = findViewById(R.id.framelayout_home_ads);
         imgDate = findViewById(R.id.imgDate);
@@ -158,53 +158,53 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
         rel_sequence_stamp = findViewById(R.id.rel_sequence_stamp);
         rel_dateStamp = findViewById(R.id.rel_dateStamp);
         tab_view = findViewById(R.id.tab_view);
-        iv_background = (RelativeLayout) findViewById(R.id.iv_background_pos);
-        lin_stamp_position_main = (LinearLayout) findViewById(R.id.lin_stamp_position_main);
-        iv_left_direction = (ImageView) findViewById(R.id.iv_left_direction);
-        iv_right_direction = (ImageView) findViewById(R.id.iv_right_direction);
-        imageview_stamp_position = (ImageView) findViewById(R.id.imageview_stamp_position);
-        seekbar_v_position = (SeekBar) findViewById(R.id.seekbar_vetical_position);
-        seekbar_h_position = (SeekBar) findViewById(R.id.seekbar_horizontal_position);
-        textview_stamp_position = (TextView) findViewById(R.id.textview_stamp_position);
-        lin_stamp_position_main_date = (LinearLayout) findViewById(R.id.lin_stamp_position_main_date);
-        iv_left_direction_date = (ImageView) findViewById(R.id.iv_left_direction_date);
-        iv_right_direction_date = (ImageView) findViewById(R.id.iv_right_direction_date);
-        date_imageview_stamp_position = (ImageView) findViewById(R.id.imageview_stamp_position_date);
-        seekbar_v_position_date = (SeekBar) findViewById(R.id.seekbar_vetical_position_date);
-        seekbar_h_position_date = (SeekBar) findViewById(R.id.seekbar_horizontal_position_date);
-        date_textview_stamp_position = (TextView) findViewById(R.id.textview_stamp_position_date);
-        textview_stamp_horizontal_0 = (TextView) findViewById(R.id.textview_stamp_horizontal_0);
-        textview_stamp_horizontal_1 = (TextView) findViewById(R.id.textview_stamp_horizontal_1);
-        textview_stamp_horizontal_2 = (TextView) findViewById(R.id.textview_stamp_horizontal_2);
-        textview_stamp_horizontal_3 = (TextView) findViewById(R.id.textview_stamp_horizontal_3);
-        textview_stamp_vertical_0 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_0);
-        textview_stamp_vertical_1 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_1);
-        textview_stamp_vertical_2 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_2);
-        textview_stamp_vertical_3 = (VerticalTextView) findViewById(R.id.textview_stamp_vertical_3);
-        date_textview_stamp_horizontal_0 = (TextView) findViewById(R.id.date_textview_stamp_horizontal_0);
-        date_textview_stamp_horizontal_1 = (TextView) findViewById(R.id.date_textview_stamp_horizontal_1);
-        date_textview_stamp_horizontal_2 = (TextView) findViewById(R.id.date_textview_stamp_horizontal_2);
-        date_textview_stamp_horizontal_3 = (TextView) findViewById(R.id.date_textview_stamp_horizontal_3);
-        date_textview_stamp_vertical_0 = (VerticalTextView) findViewById(R.id.date_textview_stamp_vertical_0);
-        date_textview_stamp_vertical_1 = (VerticalTextView) findViewById(R.id.date_textview_stamp_vertical_1);
-        date_textview_stamp_vertical_2 = (VerticalTextView) findViewById(R.id.date_textview_stamp_vertical_2);
-        date_textview_stamp_vertical_3 = (VerticalTextView) findViewById(R.id.date_textview_stamp_vertical_3);
-        v1 = (RelativeLayout) findViewById(R.id.v1);
-        v2 = (RelativeLayout) findViewById(R.id.v2);
-        v3 = (RelativeLayout) findViewById(R.id.v3);
-        v4 = (RelativeLayout) findViewById(R.id.v4);
-        h1 = (RelativeLayout) findViewById(R.id.h1);
-        h2 = (RelativeLayout) findViewById(R.id.h2);
-        h3 = (RelativeLayout) findViewById(R.id.h3);
-        h4 = (RelativeLayout) findViewById(R.id.h4);
-        date_v1 = (RelativeLayout) findViewById(R.id.date_v1);
-        date_v2 = (RelativeLayout) findViewById(R.id.date_v2);
-        date_v3 = (RelativeLayout) findViewById(R.id.date_v3);
-        date_v4 = (RelativeLayout) findViewById(R.id.date_v4);
-        date_h1 = (RelativeLayout) findViewById(R.id.date_h1);
-        date_h2 = (RelativeLayout) findViewById(R.id.date_h2);
-        date_h3 = (RelativeLayout) findViewById(R.id.date_h3);
-        date_h4 = (RelativeLayout) findViewById(R.id.date_h4);
+        iv_background = findViewById(R.id.iv_background_pos);
+        lin_stamp_position_main = findViewById(R.id.lin_stamp_position_main);
+        iv_left_direction = findViewById(R.id.iv_left_direction);
+        iv_right_direction = findViewById(R.id.iv_right_direction);
+        imageview_stamp_position = findViewById(R.id.imageview_stamp_position);
+        seekbar_v_position = findViewById(R.id.seekbar_vetical_position);
+        seekbar_h_position = findViewById(R.id.seekbar_horizontal_position);
+        textview_stamp_position = findViewById(R.id.textview_stamp_position);
+        lin_stamp_position_main_date = findViewById(R.id.lin_stamp_position_main_date);
+        iv_left_direction_date = findViewById(R.id.iv_left_direction_date);
+        iv_right_direction_date = findViewById(R.id.iv_right_direction_date);
+        date_imageview_stamp_position = findViewById(R.id.imageview_stamp_position_date);
+        seekbar_v_position_date = findViewById(R.id.seekbar_vetical_position_date);
+        seekbar_h_position_date = findViewById(R.id.seekbar_horizontal_position_date);
+        date_textview_stamp_position = findViewById(R.id.textview_stamp_position_date);
+        textview_stamp_horizontal_0 = findViewById(R.id.textview_stamp_horizontal_0);
+        textview_stamp_horizontal_1 = findViewById(R.id.textview_stamp_horizontal_1);
+        textview_stamp_horizontal_2 = findViewById(R.id.textview_stamp_horizontal_2);
+        textview_stamp_horizontal_3 = findViewById(R.id.textview_stamp_horizontal_3);
+        textview_stamp_vertical_0 = findViewById(R.id.textview_stamp_vertical_0);
+        textview_stamp_vertical_1 = findViewById(R.id.textview_stamp_vertical_1);
+        textview_stamp_vertical_2 = findViewById(R.id.textview_stamp_vertical_2);
+        textview_stamp_vertical_3 = findViewById(R.id.textview_stamp_vertical_3);
+        date_textview_stamp_horizontal_0 = findViewById(R.id.date_textview_stamp_horizontal_0);
+        date_textview_stamp_horizontal_1 = findViewById(R.id.date_textview_stamp_horizontal_1);
+        date_textview_stamp_horizontal_2 = findViewById(R.id.date_textview_stamp_horizontal_2);
+        date_textview_stamp_horizontal_3 = findViewById(R.id.date_textview_stamp_horizontal_3);
+        date_textview_stamp_vertical_0 = findViewById(R.id.date_textview_stamp_vertical_0);
+        date_textview_stamp_vertical_1 = findViewById(R.id.date_textview_stamp_vertical_1);
+        date_textview_stamp_vertical_2 = findViewById(R.id.date_textview_stamp_vertical_2);
+        date_textview_stamp_vertical_3 = findViewById(R.id.date_textview_stamp_vertical_3);
+        v1 = findViewById(R.id.v1);
+        v2 = findViewById(R.id.v2);
+        v3 = findViewById(R.id.v3);
+        v4 = findViewById(R.id.v4);
+        h1 = findViewById(R.id.h1);
+        h2 = findViewById(R.id.h2);
+        h3 = findViewById(R.id.h3);
+        h4 = findViewById(R.id.h4);
+        date_v1 = findViewById(R.id.date_v1);
+        date_v2 = findViewById(R.id.date_v2);
+        date_v3 = findViewById(R.id.date_v3);
+        date_v4 = findViewById(R.id.date_v4);
+        date_h1 = findViewById(R.id.date_h1);
+        date_h2 = findViewById(R.id.date_h2);
+        date_h3 = findViewById(R.id.date_h3);
+        date_h4 = findViewById(R.id.date_h4);
     }
 
     /**
@@ -303,8 +303,8 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
         // an empty suffix, it shows "A-6". Any saved mode other than "Increase" counts down and
         // shows "A-4".
         String increase = "Increase";
-        String sTemp = stringsp.getString("incDecS", increase);
-        if (sTemp.equals(increase)) {
+        String mode = stringsp.getString("incDecS", increase);
+        if (mode.equals(increase)) {
             stmpString = prifix + (sequenceNumber + 1) + suffix;
         } else {
             stmpString = prifix + (sequenceNumber - 1) + suffix;
@@ -429,8 +429,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
             // formattedDate keeps its earlier value. That value is null on the first pass.
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(date_fontStyle[date_pos]);
-                String currentDateandTime = sdf.format(new Date());
-                formattedDate = currentDateandTime.toString();
+                formattedDate = sdf.format(new Date());
             } catch (Exception e) {
 
             }
@@ -444,33 +443,31 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
     private String addExtention(String s) {
         Calendar calendar = Calendar.getInstance();
         // Splits at every "th", but only the first two pieces are used. The pattern must go on
-        // after its first "th". String.split drops trailing empty strings, so a pattern ending in
+        // after its last "th". String.split drops trailing empty strings, so a pattern ending in
         // "th" gives one element and array[1] throws.
         String[] array = s.split("th");
 
-        SimpleDateFormat y = new SimpleDateFormat(array[0], Locale.getDefault());
-        String v = y.format(calendar.getTime());
-        // Despite their names, "first" is the last character of the formatted text and "last" is
-        // the one before it. The text must be at least two characters long, or charAt throws.
-        char first = v.charAt(v.length() - 1);
-        char last = v.charAt(v.length() - 2);
-        Log.e("VALUE__", "addExtention: " + first);
-        Log.e("VALUE__", "addExtention: " + last);
+        SimpleDateFormat sdf = new SimpleDateFormat(array[0], Locale.getDefault());
+        String formatted = sdf.format(calendar.getTime());
+        // The text must be at least two characters long, or charAt throws.
+        char lastChar = formatted.charAt(formatted.length() - 1);
+        char secondLastChar = formatted.charAt(formatted.length() - 2);
+        Log.e("VALUE__", "addExtention: " + lastChar);
+        Log.e("VALUE__", "addExtention: " + secondLastChar);
         String extention = "th";
         // The tens digit decides the teen case. 01, 21 and 31 take "st", but 11 falls through to
         // "th". The same holds for 12 and 13 below. Any other pair keeps "th", so 05 gives "05th".
-        if (first == '1' && (last == '0' || last == '2' || last == '3')) {
+        if (lastChar == '1' && (secondLastChar == '0' || secondLastChar == '2' || secondLastChar == '3')) {
             extention = "st";
-        } else if (first == '2' && (last == '0' || last == '2')) {
+        } else if (lastChar == '2' && (secondLastChar == '0' || secondLastChar == '2')) {
             extention = "nd";
-        } else if (first == '3' && (last == '0' || last == '2')) {
+        } else if (lastChar == '3' && (secondLastChar == '0' || secondLastChar == '2')) {
             extention = "rd";
         }
 
         // The text after "th" is formatted separately with the same Calendar instant, so both
         // halves describe the same moment.
-        String y3 = v + extention + new SimpleDateFormat(array[1], Locale.getDefault()).format(calendar.getTime());
-        return y3;
+        return formatted + extention + new SimpleDateFormat(array[1], Locale.getDefault()).format(calendar.getTime());
     }
 
     /**
@@ -648,8 +645,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
             dialog1.cancel();
         }));
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
 
 
     }
@@ -948,8 +944,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
                 textview_stamp_horizontal_0.setTypeface(tf_dt);
                 textview_stamp_horizontal_0.setTextColor(color);
                 imageview_stamp_position.setBackgroundResource(R.drawable.top_left_horizontal);
-                TextView date_hs = textview_stamp_horizontal_0;
-                borderpos(pos, (View) date_hs);
+                borderpos(pos, textview_stamp_horizontal_0);
                 editor = sp.edit();
                 editor.putString("text_position", "Top - Left Horizontal");
                 editor.commit();
@@ -971,8 +966,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
                 textview_stamp_horizontal_1.setTypeface(tf_dt);
                 textview_stamp_horizontal_1.setTextColor(color);
                 imageview_stamp_position.setBackgroundResource(R.drawable.top_right_horizontal);
-                TextView date_hs1 = textview_stamp_horizontal_1;
-                borderpos(pos, (View) date_hs1);
+                borderpos(pos, textview_stamp_horizontal_1);
                 editor = sp.edit();
                 editor.putString("text_position", "Top - Right Horizontal");
                 editor.commit();
@@ -1038,8 +1032,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
                 textview_stamp_horizontal_2.setTypeface(tf_dt);
                 textview_stamp_horizontal_2.setTextColor(color);
                 imageview_stamp_position.setBackgroundResource(R.drawable.bottom_right_horizontal);
-                TextView date_hs2 = textview_stamp_horizontal_2;
-                borderpos(pos, (View) date_hs2);
+                borderpos(pos, textview_stamp_horizontal_2);
                 editor = sp.edit();
                 editor.putString("text_position", "Bottom - Right Horizontal");
                 editor.commit();
@@ -1062,8 +1055,7 @@ public class StampPositionActivity extends AppCompatActivity implements SeekBar.
                 textview_stamp_horizontal_3.setTypeface(tf_dt);
                 textview_stamp_horizontal_3.setTextColor(color);
                 imageview_stamp_position.setBackgroundResource(R.drawable.bottom_left_horizontal);
-                TextView date_hs3 = textview_stamp_horizontal_3;
-                borderpos(pos, (View) date_hs3);
+                borderpos(pos, textview_stamp_horizontal_3);
                 editor = sp.edit();
                 editor.putString("text_position", "Bottom - Left Horizontal");
                 editor.commit();
