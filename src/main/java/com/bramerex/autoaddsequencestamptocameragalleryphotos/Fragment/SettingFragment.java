@@ -141,7 +141,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // re-measuring on data changes.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        progressAds=(ProgressBar) view.findViewById(R.id.progressAds);
+        progressAds=view.findViewById(R.id.progressAds);
         apiService = ApiClient.getClient().create(Apiapp.class);
         data = apiService.getdata();
         fab = view.findViewById(R.id.HomeFab);
@@ -308,12 +308,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             TextView txtMayBeLatter = dialogView.findViewById(R.id.textview_negative);
             TextView txt_rate_message = dialogView.findViewById(R.id.txt_rate_message);
             mTextViewRatingValue = dialogView.findViewById(R.id.textview_rate_app_value);
-            final ImageView firstRate = (ImageView) dialogView.findViewById(R.id.star1);
-            final ImageView two = (ImageView) dialogView.findViewById(R.id.star2);
-            final ImageView three = (ImageView) dialogView.findViewById(R.id.star3);
-            final ImageView four = (ImageView) dialogView.findViewById(R.id.star4);
-            final ImageView fifth = (ImageView) dialogView.findViewById(R.id.star5);
-            ImageView imgmain = (ImageView) dialogView.findViewById(R.id.img_main);
+            final ImageView firstRate = dialogView.findViewById(R.id.star1);
+            final ImageView two = dialogView.findViewById(R.id.star2);
+            final ImageView three = dialogView.findViewById(R.id.star3);
+            final ImageView four = dialogView.findViewById(R.id.star4);
+            final ImageView fifth = dialogView.findViewById(R.id.star5);
+            ImageView imgmain = dialogView.findViewById(R.id.img_main);
 
             Glide.with(context)
                     .asGif()
@@ -595,13 +595,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * To request STORAGE permission
      */
-    void storagepermissiononly(int id) {
+    void storagepermissiononly(int requestCode) {
         // Order matters: WRITE is requested first, so grantResults[0] in
         // onRequestPermissionsResult refers to the write permission.
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        requestPermissions(permissions.toArray(new String[permissions.size()]), id);
+        requestPermissions(permissions.toArray(new String[permissions.size()]), requestCode);
     }
 
     /**
@@ -759,7 +759,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             if (unifiedNativeAd.getHeadline() == null || TextUtils.isEmpty(unifiedNativeAd.getHeadline())) {
                 ((TextView) adView.getHeadlineView()).setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline().toString());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
             }
         } catch (Exception e) {
             ((TextView) adView.getHeadlineView()).setVisibility(View.INVISIBLE);
@@ -772,7 +772,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody().toString());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
             }
         } catch (Exception e) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
@@ -784,7 +784,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction().toString());
+                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             }
         } catch (Exception e) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
@@ -810,7 +810,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice().toString());
+                ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
             }
         } catch (Exception e) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
@@ -822,7 +822,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore().toString());
+                ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
             }
         } catch (Exception e) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
@@ -847,7 +847,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser().toString());
+                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -162,11 +162,10 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
         sequenceNumber = stringsp.getInt("seqNumI", 0);
         prefix = stringsp.getString("prifix", "");
         suffix = stringsp.getString("suffix", "");
-        String s = stringsp.getString("incDecS", "Increase");
 
         // Preview of the next stamp. With prefix "A-", seqNumI 5 and suffix "", "Increase" gives
         // "A-6". Any other stored direction gives "A-4".
-        if (s.equals("Increase")) {
+        if (stringsp.getString("incDecS", "Increase").equals("Increase")) {
             stmpString = prefix + (sequenceNumber + 1) + suffix;
         } else {
             stmpString = prefix + (sequenceNumber - 1) + suffix;
@@ -312,7 +311,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
                 SimpleDateFormat sdfDate = new SimpleDateFormat(date_fontStyle[date_pos_style]);
 
                 Date now = new Date();
-                formattedDate = sdfDate.format(now).toString();
+                formattedDate = sdfDate.format(now);
             } catch (Exception e) {
             }
         }
@@ -326,10 +325,10 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
      */
     private void sampFont() {
         fontFaceName = SharedPreferenceClass.getString(this, "font_face_date", "Roboto Regular.TTF");
-        File fdelete = new File(this.getFilesDir(), "font/" + fontFaceName);
-        if (fdelete.exists()) {
+        File fontFile = new File(this.getFilesDir(), "font/" + fontFaceName);
+        if (fontFile.exists()) {
             try {
-                tf_dt = Typeface.createFromFile(fdelete);
+                tf_dt = Typeface.createFromFile(fontFile);
             } catch (Exception e) {
                 tf_dt = Typeface.createFromAsset(getResources().getAssets(), "Roboto Regular.TTF");
             }
@@ -345,10 +344,10 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
      */
     private void dateFont() {
         date_DFF = SharedPreferenceClass.getString(this, "date_font_face_date", "Roboto Regular.TTF");
-        File date_f_D = new File(this.getFilesDir(), "font/" + date_DFF);
-        if (date_f_D.exists()) {
+        File dateFontFile = new File(this.getFilesDir(), "font/" + date_DFF);
+        if (dateFontFile.exists()) {
             try {
-                date_tf_dt = Typeface.createFromFile(date_f_D);
+                date_tf_dt = Typeface.createFromFile(dateFontFile);
             } catch (Exception e) {
                 date_tf_dt = Typeface.createFromAsset(getResources().getAssets(), "Roboto Regular.TTF");
             }
@@ -470,11 +469,11 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
      * is formatted and appended. The pattern needs something after "th", because split drops
      * trailing empty pieces and split[1] only exists when there is text there.
      */
-    private String addExtention(String fullDateFormate1) {
+    private String addExtention(String pattern) {
 
         Calendar instance = Calendar.getInstance();
 
-        String[] split = fullDateFormate1.split("th");
+        String[] split = pattern.split("th");
         // The formatted first part must end in the day digits and be at least two characters long,
         // or the charAt calls below throw.
         String format = new SimpleDateFormat(split[0], Locale.getDefault()).format(instance.getTime());
@@ -557,16 +556,16 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void findViews() {
-        iv_background = (RelativeLayout) findViewById(R.id.iv_background_font);
+        iv_background = findViewById(R.id.iv_background_font);
         toolbar = findViewById(R.id.toolbar);
         ic_back = findViewById(R.id.ic_back);
         ic_chack = findViewById(R.id.ic_chack);
         date_txt_font = findViewById(R.id.date_text_font);
         frameLayout = findViewById(R.id.framelayout_home_ads);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar_font_size);
+        seekBar = findViewById(R.id.seekbar_font_size);
         onclicks();
 
     }
@@ -598,8 +597,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
     public void onBackPressed() {
         // Asks before leaving only when the size was changed. Yes saves prog and clears the flag,
         // No clears the flag only, and both close the screen.
-        boolean bool = nsp.getBoolean("bool", false);
-        if (bool) {
+        if (nsp.getBoolean("bool", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.dialog_massage));
 
@@ -696,9 +694,9 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
      */
     public final static boolean isNetWork(Context paramContext) {
         ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo_2G = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo netInfo_3G = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (netInfo_3G != null && netInfo_3G.isAvailable() && netInfo_3G.isConnected() || (netInfo_2G != null && netInfo_2G.isAvailable() && netInfo_2G.isConnected())) {
+        NetworkInfo mobileNetwork = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiNetwork != null && wifiNetwork.isAvailable() && wifiNetwork.isConnected() || (mobileNetwork != null && mobileNetwork.isAvailable() && mobileNetwork.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         } else {
@@ -737,7 +735,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
             } else {
                 ((TextView) adView.getHeadlineView()).setVisibility(View.INVISIBLE);
             }
-        } catch (Exception obj) {
+        } catch (Exception e) {
             ((TextView) adView.getHeadlineView()).setVisibility(View.INVISIBLE);
         }
         try {
@@ -746,7 +744,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
             } else {
                 ((TextView) adView.getBodyView()).setVisibility(View.INVISIBLE);
             }
-        } catch (Exception obj) {
+        } catch (Exception e) {
             ((TextView) adView.getBodyView()).setVisibility(View.INVISIBLE);
         }
         try {
@@ -755,7 +753,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
             } else {
                 ((Button) adView.getCallToActionView()).setVisibility(View.INVISIBLE);
             }
-        } catch (Exception obj) {
+        } catch (Exception e) {
             ((Button) adView.getCallToActionView()).setVisibility(View.INVISIBLE);
         }
         try {
@@ -765,7 +763,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
             } else {
                 ((ImageView) adView.getIconView()).setVisibility(View.INVISIBLE);
             }
-        } catch (Exception obj) {
+        } catch (Exception e) {
             ((ImageView) adView.getIconView()).setVisibility(View.INVISIBLE);
         }
 
@@ -779,7 +777,7 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
             } else {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             }
-        } catch (Exception obj) {
+        } catch (Exception e) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         }
 

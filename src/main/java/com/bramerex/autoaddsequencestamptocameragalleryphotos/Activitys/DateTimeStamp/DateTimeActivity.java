@@ -366,7 +366,7 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
             // If the pattern is rejected, formattedDate keeps whatever it held before, which is
             // null before any successful format.
             try {
-                formattedDate = new SimpleDateFormat(date_fontStyle[date_pos]).format(new Date()).toString();
+                formattedDate = new SimpleDateFormat(date_fontStyle[date_pos]).format(new Date());
             } catch (Exception e) {
 
             }
@@ -397,31 +397,29 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Formats the part before "th", appends the ordinal suffix, then formats the part after "th"
-    private String addExtention(String date_fontStyle) {
+    private String addExtention(String pattern) {
         Calendar cal = Calendar.getInstance();
-        String stt = date_fontStyle;
-        String exT = "";
         // The pattern needs text after "th". split drops trailing empty strings, so a pattern
         // ending in "th" yields one element and split[1] does not exist.
-        String[] split = stt.split("th");
+        String[] split = pattern.split("th");
         SimpleDateFormat sdf = new SimpleDateFormat(split[0], Locale.getDefault());
         String s = sdf.format(cal.getTime());
         // The formatted first part must be at least two characters long, so the day should be
         // zero-padded ("dd"). A single-digit result has no second-to-last character.
-        char date1 = s.charAt(s.length() - 1);
-        char date2 = s.charAt(s.length() - 2);
-        Log.e("VALUE__", "addExtention: " + date1);
-        Log.e("VALUE__", "addExtention: " + date2);
+        char lastChar = s.charAt(s.length() - 1);
+        char secondLastChar = s.charAt(s.length() - 2);
+        Log.e("VALUE__", "addExtention: " + lastChar);
+        Log.e("VALUE__", "addExtention: " + secondLastChar);
         // Ones digit 1 with tens digit 0, 2 or 3 gives "st" (01, 21, 31). A tens digit of 1 falls
         // through to "th", so 11, 12 and 13 become "11th", "12th" and "13th".
-        if (date1 == '1' && (date2 == '0' || date2 == '2' || date2 == '3')) {
+        if (lastChar == '1' && (secondLastChar == '0' || secondLastChar == '2' || secondLastChar == '3')) {
             s += "st" + (new SimpleDateFormat(split[1], Locale.getDefault()).format(cal.getTime()));
-        } else if (date1 == '2' && (date2 == '0' || date2 == '2')) {
+        } else if (lastChar == '2' && (secondLastChar == '0' || secondLastChar == '2')) {
             s += "nd" + (new SimpleDateFormat(split[1], Locale.getDefault()).format(cal.getTime()));
-        } else if (date1 == '3' && (date2 == '0' || date2 == '2')) {
+        } else if (lastChar == '3' && (secondLastChar == '0' || secondLastChar == '2')) {
             s += "rd" + (new SimpleDateFormat(split[1], Locale.getDefault()).format(cal.getTime()));
         } else {
-            s += exT + "th" + (new SimpleDateFormat(split[1], Locale.getDefault()).format(cal.getTime()));
+            s += "th" + (new SimpleDateFormat(split[1], Locale.getDefault()).format(cal.getTime()));
         }
         return s;
     }
@@ -607,19 +605,19 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
 
     boolean chekStoragePermission() {
         // Both read and write access must be granted. Either one alone returns false.
-        boolean b = ContextCompat.checkSelfPermission(this, permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        return (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && b;
+        boolean readGranted = ContextCompat.checkSelfPermission(this, permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return (ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && readGranted;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array, which happens when the request is interrupted, does nothing. Only
-        // the first result is checked: -1 is PERMISSION_DENIED and 0 is PERMISSION_GRANTED.
+        // the first result is checked.
         if (grantResults.length > 0) {
-            if (grantResults[0] == -1) {
+            if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 showSimpleDialog();
-            } else if (grantResults[0] == 0) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // On a grant the target screen opens directly. The "status" toggle is not
                 // consulted on this path.
                 if (requestCode == STORAGE_PERMISSION_FS) {
@@ -691,11 +689,10 @@ public class DateTimeActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 AlertDialog.Builder alertBox = new AlertDialog.Builder(context);
                 alertBox.setTitle(getResources().getString(R.string.app_name));
-                String str = getResources().getString(R.string.allow_for_smooth);
-                alertBox.setMessage(str);
+                alertBox.setMessage(getResources().getString(R.string.allow_for_smooth));
                 alertBox.setPositiveButton(getResources().getString(R.string.action_settings), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (alertSimpleDialog != null)
                             alertSimpleDialog.dismiss();
                         // Clearing the reference makes the next denial build a fresh dialog.
