@@ -353,8 +353,7 @@ public class FontSizeActivity extends AppCompatActivity implements View.OnClickL
      * becomes 5 px.
      */
     private int px(int dimensionDp) {
-        int d = (int) (dimensionDp * this.getResources().getDisplayMetrics().density);
-        return d;
+        return (int) (dimensionDp * this.getResources().getDisplayMetrics().density);
     }
 
     // Draws the text centered on the bitmap, used as the seek bar thumb
@@ -472,8 +471,8 @@ public class FontSizeActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alertDialog = builder.create();
+            alertDialog.show();
         }else {
             super.onBackPressed();
         }

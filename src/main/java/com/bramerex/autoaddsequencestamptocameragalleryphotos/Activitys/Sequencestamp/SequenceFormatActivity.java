@@ -59,7 +59,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
     private CategoryRepeatAdapter categoryrepeatAdapter;
     private Toolbar toolbar;
     private ImageView ic_chack, ic_back, img_info;
-    private TextView toolbar_title, t, hint_seq_num, hint_seq_type, hint_seq_repeat, hint_prefix, hint_suffix, pro;
+    private TextView toolbar_title, stepLabel, hint_seq_num, hint_seq_type, hint_seq_repeat, hint_prefix, hint_suffix, pro;
     int sequenceNumber, id, L, SR, limitI;
     private int seqNumI, seqRepeatS;
     private SharedPreferences nsp;
@@ -97,25 +97,25 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
     }
 
     private void findViews() {
-        t = (TextView) findViewById(R.id.tv_c);
-        seqNum = (EditText) findViewById(R.id.seqNum);
-        prefixView = (EditText) findViewById(R.id.prefix);
-        suffixView = (EditText) findViewById(R.id.suffix);
-        incDec = (Spinner) findViewById(R.id.incDec);
-        seqRepeat = (Spinner) findViewById(R.id.seqRepeat);
-        linearLayout = (RelativeLayout) findViewById(R.id.linearL);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        ic_chack = (ImageView) findViewById(R.id.ic_chack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        stepLabel = findViewById(R.id.tv_c);
+        seqNum = findViewById(R.id.seqNum);
+        prefixView = findViewById(R.id.prefix);
+        suffixView = findViewById(R.id.suffix);
+        incDec = findViewById(R.id.incDec);
+        seqRepeat = findViewById(R.id.seqRepeat);
+        linearLayout = findViewById(R.id.linearL);
+        toolbar = findViewById(R.id.toolbar);
+        ic_back = findViewById(R.id.ic_back);
+        ic_chack = findViewById(R.id.ic_chack);
+        toolbar_title = findViewById(R.id.toolbar_title);
         frameLayout = findViewById(R.id.framelayout_home_ads);
-        hint_seq_num = (TextView) findViewById(R.id.hint_seq_num);
-        hint_seq_type = (TextView) findViewById(R.id.hint_seq_type);
-        hint_seq_repeat = (TextView) findViewById(R.id.hint_seq_repeat);
-        hint_prefix = (TextView) findViewById(R.id.hint_prefix);
-        hint_suffix = (TextView) findViewById(R.id.hint_suffix);
-        pro = (TextView) findViewById(R.id.pro);
-        img_info = (ImageView) findViewById(R.id.img_info);
+        hint_seq_num = findViewById(R.id.hint_seq_num);
+        hint_seq_type = findViewById(R.id.hint_seq_type);
+        hint_seq_repeat = findViewById(R.id.hint_seq_repeat);
+        hint_prefix = findViewById(R.id.hint_prefix);
+        hint_suffix = findViewById(R.id.hint_suffix);
+        pro = findViewById(R.id.pro);
+        img_info = findViewById(R.id.img_info);
 
         img_info.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,8 +148,8 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
             pro.setVisibility(View.GONE);
         }
 
-        ScrollView S = (ScrollView) findViewById(R.id.ScrollView1);
-        S.setVerticalScrollBarEnabled(false);
+        ScrollView scrollView = findViewById(R.id.ScrollView1);
+        scrollView.setVerticalScrollBarEnabled(false);
 
         spinnerSelectCat();
         spinnerSelectCatRepeat();
@@ -388,10 +388,10 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                 // applies the same rule to the saved SR.
                 if (seqRepeatS == 0) {
                     incDec.setEnabled(false);
-                    t.setTextColor(getResources().getColor(R.color.colorBlackSubheadingDisable));
+                    stepLabel.setTextColor(getResources().getColor(R.color.colorBlackSubheadingDisable));
                 } else {
                     incDec.setEnabled(true);
-                    t.setTextColor(getResources().getColor(R.color.black));
+                    stepLabel.setTextColor(getResources().getColor(R.color.black));
                 }
 
                 Log.d("SEQ__R", p + "");

@@ -117,30 +117,30 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
     }
 
     private void views() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        ic_chack = (ImageView) findViewById(R.id.ic_chack);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        ic_back = findViewById(R.id.ic_back);
+        ic_chack = findViewById(R.id.ic_chack);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
-        seqFormat = (LinearLayout) findViewById(R.id.seqFormat);
-        seqFontSize = (LinearLayout) findViewById(R.id.seqFontSize);
-        seqFontStyle = (LinearLayout) findViewById(R.id.seqFontStyle);
-        seqStampPosition = (LinearLayout) findViewById(R.id.seqStampPosition);
-        seqStampColor = (LinearLayout) findViewById(R.id.seqStampColor);
-        stempBorder = (LinearLayout) findViewById(R.id.stempBorder);
+        seqFormat = findViewById(R.id.seqFormat);
+        seqFontSize = findViewById(R.id.seqFontSize);
+        seqFontStyle = findViewById(R.id.seqFontStyle);
+        seqStampPosition = findViewById(R.id.seqStampPosition);
+        seqStampColor = findViewById(R.id.seqStampColor);
+        stempBorder = findViewById(R.id.stempBorder);
 
-        seq_format_hint = (TextView) findViewById(R.id.seq_format_hint);
-        font_size_hint = (TextView) findViewById(R.id.font_size_hint);
-        font_style_hint = (TextView) findViewById(R.id.font_style_hint);
-        stamp_pos_hint = (TextView) findViewById(R.id.stamp_pos_hint);
-        stamp_color_hint = (TextView) findViewById(R.id.stamp_color_hint);
-        border_hint = (TextView) findViewById(R.id.border_hint);
+        seq_format_hint = findViewById(R.id.seq_format_hint);
+        font_size_hint = findViewById(R.id.font_size_hint);
+        font_style_hint = findViewById(R.id.font_style_hint);
+        stamp_pos_hint = findViewById(R.id.stamp_pos_hint);
+        stamp_color_hint = findViewById(R.id.stamp_color_hint);
+        border_hint = findViewById(R.id.border_hint);
 
-        proColor=(RelativeLayout)findViewById(R.id.proColor);
-        proStyle=(RelativeLayout)findViewById(R.id.proStyle);
-        proColorpos=(RelativeLayout)findViewById(R.id.proColorpos);
-        frameLayout = (FrameLayout) findViewById(R.id.framelayout_home_ads);
-        fab = (FloatingActionButton) findViewById(R.id.HomeFab);
+        proColor=findViewById(R.id.proColor);
+        proStyle=findViewById(R.id.proStyle);
+        proColorpos=findViewById(R.id.proColorpos);
+        frameLayout = findViewById(R.id.framelayout_home_ads);
+        fab = findViewById(R.id.HomeFab);
         // Selected state lets these single-line hints scroll as a marquee when their text is too
         // long.
         seq_format_hint.setSelected(true);
@@ -148,9 +148,8 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
         font_style_hint.setSelected(true);
         stamp_pos_hint.setSelected(true);
 
-        mRoundImageViewSelectedColor = (RoundImageView) findViewById(R.id.imageview_selected_color);
-        int color = Color.parseColor("#e5e5e5e5");
-        mRoundImageViewSelectedColor.setBorderColor(color);
+        mRoundImageViewSelectedColor = findViewById(R.id.imageview_selected_color);
+        mRoundImageViewSelectedColor.setBorderColor(Color.parseColor("#e5e5e5e5"));
 
         spChack = getSharedPreferences("StoreVal", Context.MODE_PRIVATE);
         spToggle = getSharedPreferences("toggle", Context.MODE_PRIVATE);
@@ -185,10 +184,10 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
         // A chosen font is looked up under the app's files dir as "font/<name>". If that file is
         // missing or can't be parsed, the bundled Roboto asset is used instead, so tf_dt is never
         // left null.
-        File cacheDirs = new File(getFilesDir(), "font/" + fontFaceName);
-        if (cacheDirs.exists()) {
+        File fontFile = new File(getFilesDir(), "font/" + fontFaceName);
+        if (fontFile.exists()) {
             try {
-                tf_dt = Typeface.createFromFile(cacheDirs);
+                tf_dt = Typeface.createFromFile(fontFile);
             } catch (Exception e) {
                 tf_dt = Typeface.createFromAsset(getResources().getAssets(), "Roboto Regular.TTF");
             }
@@ -218,8 +217,7 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
             font_style_hint.setText(prifix + (seqNumber - 1) + "" + suffix);
         }
 
-        String text_position = spChack.getString("text_position", "Top-Left Horizontal");
-        stamp_pos_hint.setText(text_position);
+        stamp_pos_hint.setText(spChack.getString("text_position", "Top-Left Horizontal"));
 
         spColor = getSharedPreferences("select_color", Context.MODE_PRIVATE);
         // The colour must be read before borderpos and customDrawable, because pngColor tints with
@@ -227,8 +225,7 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
         color = spColor.getInt("selected_color1", Color.parseColor("#FFB71C1C"));
 
         spBorder = getSharedPreferences("POSITION2_BORDER_STYLE", Context.MODE_PRIVATE);
-        int progress_border = spBorder.getInt("pos_border", 0);
-        borderpos(progress_border);
+        borderpos(spBorder.getInt("pos_border", 0));
 
         customDrawable(context, mRoundImageViewSelectedColor, color);
         // %08X prints the int as unsigned hex with alpha first, so the default 0xFFB71C1C shows as
@@ -508,11 +505,11 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
         if (isNetWork(SequenceStampActivity.this)) {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
-                public void onAppInstallAdLoaded(NativeAppInstallAd unifiedNativeAd) {
+                public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                     // An ad that arrives after the activity has started finishing isn't inflated.
                     if (!SequenceStampActivity.this.isFinishing()) {
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.partial_native_ads, null);
-                        populateAppInstallAdView(unifiedNativeAd, adView);
+                        populateAppInstallAdView(appInstallAd, adView);
 
                         // Clearing first means an ad from a later resume replaces the earlier one
                         // rather than stacking below it.
@@ -548,13 +545,13 @@ public class SequenceStampActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Types 1 and 0 are the Wi-Fi and mobile network types. If neither is connected, the active
-     * network is checked, which covers other transports.
+     * Wi-Fi and mobile are checked first. If neither is connected, the active network is checked,
+     * which covers other transports.
      */
     public static final boolean isNetWork(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Devices without a Wi-Fi or mobile radio return null for that network type
         if ((wifiInfo != null && wifiInfo.isAvailable() && wifiInfo.isConnected())
                 || (mobileInfo != null && mobileInfo.isAvailable() && mobileInfo.isConnected())) {

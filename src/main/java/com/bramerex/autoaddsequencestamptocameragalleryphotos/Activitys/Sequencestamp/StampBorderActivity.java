@@ -78,9 +78,9 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
         setSupportActionBar(toolbar);
         toolbar_title.setText(getResources().getString(R.string.stamp_bordr_title));
 
-        // Mode 0 is MODE_PRIVATE, so both files are visible to this app only.
-        borderPrefs = getSharedPreferences("POSITION_BORDER_STYLE", 0);
-        selectedPrefs = getSharedPreferences("POSITION2_BORDER_STYLE", 0);
+        // MODE_PRIVATE makes both files visible to this app only.
+        borderPrefs = getSharedPreferences("POSITION_BORDER_STYLE", MODE_PRIVATE);
+        selectedPrefs = getSharedPreferences("POSITION2_BORDER_STYLE", MODE_PRIVATE);
 
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         boolean isSmall = getResources().getBoolean(R.bool.isSmall);
@@ -167,7 +167,7 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
         if (SharedPreferenceClass.getBoolean(this, "fullpro", HelperClass.IS_TRUE)) {
             advertiseViewSet();
         }
-        colorPrefs = getSharedPreferences("select_color", 0);
+        colorPrefs = getSharedPreferences("select_color", MODE_PRIVATE);
         // Falls back to this colour when no colour has been saved under "selected_color1".
         color = colorPrefs.getInt("selected_color1", Color.parseColor("#FFB71C1C"));
 
@@ -228,9 +228,9 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
         }
         // Marks whether the shown border differs from the saved one
         if(i!=position){
-            setFalse();
+            markPendingChange();
         }else {
-            setTrue();
+            clearPendingChange();
         }
     }
 
@@ -266,7 +266,7 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
             public void onClick(DialogInterface dialog, int id) {
                 // Clears the flag before saving, so the next visit to this screen does not prompt
                 // again.
-                setTrue();
+                clearPendingChange();
                 editor = selectedPrefs.edit();
                 editor.putInt("pos_border", newpos);
                 editor.commit();
@@ -280,19 +280,19 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
                 dialog.dismiss();
                 // Clears the flag even though nothing is saved, so the discarded choice does not
                 // trigger a prompt next time.
-                setTrue();
+                clearPendingChange();
                 finish();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /**
      * Writes false ("no pending change"). commit is synchronous, so onBackPressed reads the new
      * value straight away.
      */
-    private void setTrue() {
+    private void clearPendingChange() {
         prefsEditor = borderPrefs.edit();
         prefsEditor.putBoolean("bool_border", false);
         prefsEditor.commit();
@@ -301,7 +301,7 @@ public class StampBorderActivity extends AppCompatActivity implements View.OnCli
     /**
      * Writes true ("pending change").
      */
-    private void setFalse() {
+    private void markPendingChange() {
         prefsEditor = borderPrefs.edit();
         prefsEditor.putBoolean("bool_border", true);
         prefsEditor.commit();
