@@ -422,9 +422,9 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
         Context context;
         ArrayList<FontData> f_url;
 
-        public DownloadTask(ArrayList<FontData> url, Context context) {
+        public DownloadTask(ArrayList<FontData> fontDatas, Context context) {
             this.context = context;
-            f_url = url;
+            f_url = fontDatas;
             total = f_url.size();
         }
 
@@ -447,9 +447,9 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
             try {
                 for (int ij = 0; ij < f_url.size(); ij++) {
                     String fontName = f_url.get(ij).getFontName();
-                    File file = new File(DateFontStyleActivity.this.getFilesDir() + "/font/");
-                    File fileTemp = new File(DateFontStyleActivity.this.getFilesDir() + "/font/" + fontName);
-                    if (!isInsideFolder(file, fileTemp)) {
+                    File directory = new File(DateFontStyleActivity.this.getFilesDir() + "/font/");
+                    File fontFile = new File(DateFontStyleActivity.this.getFilesDir() + "/font/" + fontName);
+                    if (!isInsideFolder(directory, fontFile)) {
                         Log.e("::KP::", "skipping font: " + fontName);
                         continue;
                     }
@@ -460,13 +460,13 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                     current = ij;
                     total = f_url.size();
 
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
                     Log.e("::total:::", total + "");
-                    if (!fileTemp.exists()) {
+                    if (!fontFile.exists()) {
                         isDownload = true;
-                        fileTemp.createNewFile();
+                        fontFile.createNewFile();
 
                         URL url = new URL(ServerAddress.of("https://fonts.example/apps/sequencestamp/font/") + f_url.get(ij).getFontName());
                         Log.e("::::url::::", url + "");
@@ -499,7 +499,7 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         } catch (IOException e) {
                             // A failed or cut-off download leaves no file behind, so the next run
                             // downloads it again; the fonts after it are still downloaded.
-                            fileTemp.delete();
+                            fontFile.delete();
                             Log.e("::KP::_Exception", "" + e);
                         } finally {
                             urlConnection.disconnect();

@@ -160,7 +160,7 @@ public class DateTimeFormatActivity extends AppCompatActivity implements View.On
                 // added with a null style.
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat(date_fontStyle[i]);
-                    formattedDate[i] = sdf.format(dt).toString();
+                    formattedDate[i] = sdf.format(dt);
                 } catch (Exception e) {
                 }
             }
@@ -368,13 +368,13 @@ public class DateTimeFormatActivity extends AppCompatActivity implements View.On
                 }
             });
         }
-        VideoOptions videoOptions1 = new VideoOptions.Builder().setStartMuted(false).build();
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions1).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("onAdFailedToLoad: ", "" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("onAdFailedToLoad: ", "" + errorCode);
             }
 
             @Override
@@ -385,18 +385,16 @@ public class DateTimeFormatActivity extends AppCompatActivity implements View.On
     }
 
     public static final boolean isNetWork(Context paramContext) {
-        // "connectivity" is the ConnectivityManager service name. Type 1 is Wi-Fi and type 0 is
-        // mobile.
         ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-                .getSystemService("connectivity");
-        NetworkInfo localNetworkInfo1 = localConnectivityManager
-                .getNetworkInfo(1);
-        NetworkInfo localNetworkInfo2 = localConnectivityManager
-                .getNetworkInfo(0);
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = localConnectivityManager
+                .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = localConnectivityManager
+                .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Devices without Wi-Fi or mobile radio return null for that network type
-        if (((localNetworkInfo1 == null) || (!localNetworkInfo1.isAvailable()) || (!localNetworkInfo1
+        if (((wifiInfo == null) || (!wifiInfo.isAvailable()) || (!wifiInfo
                 .isConnected()))
-                && ((localNetworkInfo2 == null) || (!localNetworkInfo2.isAvailable()) || (!localNetworkInfo2
+                && ((mobileInfo == null) || (!mobileInfo.isAvailable()) || (!mobileInfo
                 .isConnected()))) {
             // When neither Wi-Fi nor mobile is connected, the active network still counts, which
             // covers other transports.

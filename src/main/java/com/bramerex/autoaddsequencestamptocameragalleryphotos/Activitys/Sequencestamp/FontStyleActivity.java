@@ -114,7 +114,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
         }
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_single_item);
+        mRecyclerView = findViewById(R.id.recycler_view_single_item);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(FontStyleActivity.this);
@@ -183,12 +183,12 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void findViews() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_single_item);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ic_back = (ImageView) findViewById(R.id.ic_back);
-        ic_chack = (ImageView) findViewById(R.id.ic_chack);
+        mRecyclerView = findViewById(R.id.recycler_view_single_item);
+        toolbar = findViewById(R.id.toolbar);
+        ic_back = findViewById(R.id.ic_back);
+        ic_chack = findViewById(R.id.ic_chack);
         frameLayout = findViewById(R.id.framelayout_home_ads);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title = findViewById(R.id.toolbar_title);
 
         onclicks();
     }
@@ -512,9 +512,9 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     }
 
     public static final boolean isNetWork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo wifi = manager.getNetworkInfo(1);
-        NetworkInfo MOBILENETWORK = manager.getNetworkInfo(0);
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo MOBILENETWORK = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ((wifi != null && wifi.isAvailable() && wifi.isConnected()) || (MOBILENETWORK != null && MOBILENETWORK.isAvailable() && MOBILENETWORK.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;

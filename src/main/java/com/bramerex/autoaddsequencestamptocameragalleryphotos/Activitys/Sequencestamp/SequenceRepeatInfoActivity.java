@@ -66,7 +66,7 @@ public class SequenceRepeatInfoActivity extends AppCompatActivity implements Vie
         setSupportActionBar(toolbar);
         toolbar_title.setText(getResources().getString(R.string.sequence_repeat_));
 
-        mRecyclerViewInfo = (RecyclerView)findViewById(R.id.recycler_view_info);
+        mRecyclerViewInfo = findViewById(R.id.recycler_view_info);
         LinearLayoutManager layoutManager = new LinearLayoutManager(SequenceRepeatInfoActivity.this);
         mRecyclerViewInfo.setLayoutManager(layoutManager);
 
@@ -138,7 +138,7 @@ public class SequenceRepeatInfoActivity extends AppCompatActivity implements Vie
 
 
     private void findViews() {
-        mRecyclerViewInfo = (RecyclerView)findViewById(R.id.recycler_view_info);
+        mRecyclerViewInfo = findViewById(R.id.recycler_view_info);
 
 
         /*Toolbar*/
@@ -165,12 +165,12 @@ public class SequenceRepeatInfoActivity extends AppCompatActivity implements Vie
     /*advertisement view*/
     private void advertiseViewSet() {
 
-        AdLoader.Builder adloader = new AdLoader.Builder(SequenceRepeatInfoActivity.this, getResources().getString(R.string.native_bottom_ads));
+        AdLoader.Builder builder = new AdLoader.Builder(SequenceRepeatInfoActivity.this, getResources().getString(R.string.native_bottom_ads));
 
         // The app-install listener is registered only when a connection is seen, but the request
         // below is still sent either way.
         if (isNetWork(SequenceRepeatInfoActivity.this)) {
-            adloader.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+            builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
 
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
@@ -178,14 +178,14 @@ public class SequenceRepeatInfoActivity extends AppCompatActivity implements Vie
                     // activity that is already finishing.
                     if (!isFinishing()) {
 
-                        NativeAppInstallAdView homeapps1 = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.partial_native_ads, null);
+                        NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater().inflate(R.layout.partial_native_ads, null);
 
-                        populateAppInstallAdView(appInstallAd, homeapps1);
+                        populateAppInstallAdView(appInstallAd, adView);
                         // Clear the frame first so a later load replaces the previous ad instead
                         // of stacking under it.
                         frameLayout.removeAllViews();
 
-                        frameLayout.addView(homeapps1);
+                        frameLayout.addView(adView);
 
                     }
                 }
@@ -201,14 +201,14 @@ public class SequenceRepeatInfoActivity extends AppCompatActivity implements Vie
                 .setVideoOptions(videoOptions)
                 .build();
 
-        adloader.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoader = adloader.withAdListener(new AdListener() {
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Failures are only logged with their error code, and the frame keeps whatever it
                 // already holds.
-                Log.e("onAdFailedToLoad: ", "" + i);
+                Log.e("onAdFailedToLoad: ", "" + errorCode);
             }
 
             @Override
