@@ -89,7 +89,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private String fontFaceName, date_DFF;
     private int H_progress, V_progress;
     private int date_H_progress, date_V_progress;
-    private String ID, stmpString, prefix, suffix;
+    private String savedDirection, stmpString, prefix, suffix;
     /**
      * Mirrors "seqNumI" in "Save3". The stamp shows the next value, not this one.
      */
@@ -98,7 +98,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
      * Repeat setting "seqRepeatS": 0 keeps the number, 1 advances it on every save, and 2 to 10
      * give that many saves per number.
      */
-    int SR;
+    int savedRepeat;
     private AlertDialog alertSimpleDialog;
     CameraView camera;
     private ImageView cameraSwitchView, flashSwitchView;
@@ -436,15 +436,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         date_pos_fontSize = date_newS.getInt("date_pos", 25);
 
         sequenceNumber = stringsp.getInt("seqNumI", 0);
-        ID = stringsp.getString("incDecS", "Increase");
+        savedDirection = stringsp.getString("incDecS", "Increase");
         prefix = stringsp.getString("prifix", "");
         suffix = stringsp.getString("suffix", "");
-        SR = stringsp.getInt("seqRepeatS", 1);
-        Log.d("ID__", ID + "");
+        savedRepeat = stringsp.getInt("seqRepeatS", 1);
+        Log.d("ID__", savedDirection + "");
         // The stamp shows the number the next save will use: the stored value plus one when
         // counting up, minus one otherwise. Example: seqNumI 41 with prefix "A-" and suffix ""
         // gives "A-42" counting up and "A-40" otherwise.
-        if (ID.equals("Increase")) {
+        if (savedDirection.equals("Increase")) {
             stmpString = prefix + (sequenceNumber + 1) + suffix;
         } else {
             stmpString = prefix + (sequenceNumber - 1) + suffix;
@@ -1104,13 +1104,13 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public void SaveImage() {
 
         // When "fullpro" is set (default HelperClass.IS_TRUE), every save advances the number and
-        // the repeat setting SR is ignored. Otherwise SR 0 keeps the number, SR 1 advances it on
-        // each save, and SR 2 to 10 repeat it that many times. Any other SR leaves the number
-        // untouched.
+        // the repeat setting savedRepeat is ignored. Otherwise savedRepeat 0 keeps the number, 1
+        // advances it on each save, and 2 to 10 repeat it that many times. Any other savedRepeat
+        // leaves the number untouched.
         if (SharedPreferenceClass.getBoolean(this, "fullpro", HelperClass.IS_TRUE)) {
             increment();
         } else {
-            switch (SR) {
+            switch (savedRepeat) {
                 case 0:
                     constant();
                     break;
@@ -1236,17 +1236,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Moves the number by one in the direction ID names. Any other ID leaves it as it is.
+     * Moves the number by one in the direction savedDirection names. Any other savedDirection
+     * leaves it as it is.
      */
     private void increment() {
         editorR2 = stringsp.edit();
-        if (ID != null && ID.equals("Increase")) {
+        if (savedDirection != null && savedDirection.equals("Increase")) {
             sequenceNumber = sequenceNumber + 1;
             Log.d("S___11", sequenceNumber + "");
             editorR2.putInt("seqNumI", sequenceNumber);
             editorR2.commit();
             editorR2.apply();
-        } else if (ID != null && ID.equals("Decrease")) {
+        } else if (savedDirection != null && savedDirection.equals("Decrease")) {
             sequenceNumber = sequenceNumber - 1;
             editorR2.putInt("seqNumI", sequenceNumber);
             editorR2.commit();

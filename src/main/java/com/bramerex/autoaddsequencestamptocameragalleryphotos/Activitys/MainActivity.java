@@ -138,11 +138,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ArrayList<Bitmap> imagebitmap = new ArrayList<>();
     public static final int PICK_IMAGE_SINGLE_MULTI = 138;
     private int total = 0;
-    String imgPath = "", formattedDate, stmpString, prefix, suffix, ID, customKey, msg,fontFaceName,date_fontFaceName;
+    String imgPath = "", formattedDate, stmpString, prefix, suffix, savedDirection, customKey, msg,fontFaceName,date_fontFaceName;
     private SharedPreferences sp, nsp, spColor, newS, spChack, spToggle, stringsp, spIncrement, spOneS, spBorder,date_spColor,date_newS;
     private TextView textview_stamp_horizontal_0, textview_stamp_horizontal_1, textview_stamp_horizontal_2, textview_stamp_horizontal_3,date_textview_stamp_horizontal_0, date_textview_stamp_horizontal_1, date_textview_stamp_horizontal_2, date_textview_stamp_horizontal_3;
     private VerticalTextView textview_stamp_vertical_0, textview_stamp_vertical_1, textview_stamp_vertical_2, textview_stamp_vertical_3,date_textview_stamp_vertical_0, date_textview_stamp_vertical_1, date_textview_stamp_vertical_2, date_textview_stamp_vertical_3;
-    int sequenceNumber, font_size, color, SR, val, date_color,date_nPos,date_pos_fontSize,date_V_progress,date_H_progress,date_pos;
+    int sequenceNumber, font_size, color, savedRepeat, val, date_color,date_nPos,date_pos_fontSize,date_V_progress,date_H_progress,date_pos;
     int count_p = 0, count = 0, nPos, date_count;
     private Bitmap selected_imag_bitmap;
     private RelativeLayout mRelativeLayout_saveImage,h1, h2, h3, h4, v1, v2, v3, v4,date_h1, date_h2, date_h3, date_h4, date_v1, date_v2, date_v3, date_v4;
@@ -1175,14 +1175,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                             // The sequence advances only after the capture. When the fullpro flag
-                            // reads true, it always moves by one. Otherwise SR decides: 0 keeps
-                            // the number, 1 moves it on every image, and 2 to 10 repeat each
-                            // number SR times through stamp. Any other SR leaves both the number
-                            // and the repeat counter untouched.
+                            // reads true, it always moves by one. Otherwise savedRepeat decides:
+                            // 0 keeps the number, 1 moves it on every image, and 2 to 10 repeat
+                            // each number savedRepeat times through stamp. Any other savedRepeat
+                            // leaves both the number and the repeat counter untouched.
                             if (SharedPreferenceClass.getBoolean(MainActivity.this, "fullpro", HelperClass.IS_TRUE)) {
                                 increment();
                             } else {
-                                switch (SR) {
+                                switch (savedRepeat) {
                                     case 0:
                                         constant();
                                         break;
@@ -1361,18 +1361,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Moves the stored number by one in the direction held in ID ("Increase" or "Decrease"). Any
-     * other ID value leaves it unchanged.
+     * Moves the stored number by one in the direction held in savedDirection ("Increase" or
+     * "Decrease"). Any other savedDirection value leaves it unchanged.
      */
     private void  increment() {
         editorR2 = stringsp.edit();
-        if (ID != null && ID.equals("Increase")) {
+        if (savedDirection != null && savedDirection.equals("Increase")) {
             sequenceNumber = sequenceNumber + 1;
             Log.d("S___11", sequenceNumber + "");
             editorR2.putInt("seqNumI", sequenceNumber);
             editorR2.commit();
             editorR2.apply();
-        } else if (ID != null && ID.equals("Decrease")) {
+        } else if (savedDirection != null && savedDirection.equals("Decrease")) {
             sequenceNumber = sequenceNumber - 1;
             editorR2.putInt("seqNumI", sequenceNumber);
             editorR2.commit();
@@ -1423,15 +1423,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         font_size = nsp.getInt("pos", 25);
         date_pos_fontSize = date_newS.getInt("date_pos", 25);
         sequenceNumber = stringsp.getInt("seqNumI", 0);
-        ID = stringsp.getString("incDecS", "Increase");
+        savedDirection = stringsp.getString("incDecS", "Increase");
         prefix = stringsp.getString("prifix", "");
         suffix = stringsp.getString("suffix", "");
-        SR = stringsp.getInt("seqRepeatS", 1);
-        Log.d("ID__", ID + "");
+        savedRepeat = stringsp.getInt("seqRepeatS", 1);
+        Log.d("ID__", savedDirection + "");
         // The stamp shows the stored number plus or minus one, not the stored number itself. With
         // 0 stored and "Increase", the first image reads prefix + "1" + suffix. After it is saved,
         // 1 is stored and the next image reads 2.
-        if (ID.equals("Increase")) {
+        if (savedDirection.equals("Increase")) {
             stmpString = prefix + (sequenceNumber + 1) + suffix;
         } else {
             stmpString = prefix + (sequenceNumber - 1) + suffix;

@@ -420,12 +420,12 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
         int current = 0;
         int total = 0;
         Context context;
-        ArrayList<FontData> f_url;
+        ArrayList<FontData> fonts;
 
         public DownloadTask(ArrayList<FontData> fontDatas, Context context) {
             this.context = context;
-            f_url = fontDatas;
-            total = f_url.size();
+            fonts = fontDatas;
+            total = fonts.size();
         }
 
         /**
@@ -445,8 +445,8 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(Void... params) {
             int count;
             try {
-                for (int ij = 0; ij < f_url.size(); ij++) {
-                    String fontName = f_url.get(ij).getFontName();
+                for (int ij = 0; ij < fonts.size(); ij++) {
+                    String fontName = fonts.get(ij).getFontName();
                     File directory = new File(DateFontStyleActivity.this.getFilesDir() + "/font/");
                     File fontFile = new File(DateFontStyleActivity.this.getFilesDir() + "/font/" + fontName);
                     if (!isInsideFolder(directory, fontFile)) {
@@ -458,7 +458,7 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         fontList.add(fontName);
                     }
                     current = ij;
-                    total = f_url.size();
+                    total = fonts.size();
 
                     if (!directory.exists()) {
                         directory.mkdirs();
@@ -468,7 +468,7 @@ public class DateFontStyleActivity extends AppCompatActivity implements View.OnC
                         isDownload = true;
                         fontFile.createNewFile();
 
-                        URL url = new URL(ServerAddress.of("https://fonts.example/apps/sequencestamp/font/") + f_url.get(ij).getFontName());
+                        URL url = new URL(ServerAddress.of("https://fonts.example/apps/sequencestamp/font/") + fonts.get(ij).getFontName());
                         Log.e("::::url::::", url + "");
                         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                         int lengthOfFile = urlConnection.getContentLength();

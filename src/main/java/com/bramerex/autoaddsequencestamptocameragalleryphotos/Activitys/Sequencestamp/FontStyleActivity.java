@@ -240,11 +240,11 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
         int current = 0;
         int total = 0;
 
-        ArrayList<FontData> f_url;
+        ArrayList<FontData> fonts;
 
         public DownloadTask(ArrayList<FontData> fontDatas, Context context) {
             this.context = context;
-            this.f_url = fontDatas;
+            this.fonts = fontDatas;
             total = fontDatas.size();
         }
 
@@ -320,9 +320,9 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
 
             try {
 
-                for (int i = 0; i < f_url.size(); i++) {
+                for (int i = 0; i < fonts.size(); i++) {
 
-                    String fontname = f_url.get(i).getFontName();
+                    String fontname = fonts.get(i).getFontName();
 
                     File directory = new File(getFilesDir() + "/font/");
                     File file = new File(getFilesDir() + "/font/" + fontname);
@@ -337,7 +337,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                     }
 
                     current = i;
-                    total = f_url.size();
+                    total = fonts.size();
                     if (!directory.exists())
                         directory.mkdirs();
 
@@ -347,7 +347,7 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
                         isDownload = true;
                         file.createNewFile();
 
-                        URL url = new URL(ServerAddress.of("https://server.example/apps/sequencestamp/font/") + f_url.get(i).getFontName());
+                        URL url = new URL(ServerAddress.of("https://server.example/apps/sequencestamp/font/") + fonts.get(i).getFontName());
                         Log.e("::::url::::", "" + url);
                         HttpURLConnection urlConnection = (HttpURLConnection) url
                                 .openConnection();
@@ -514,8 +514,8 @@ public class FontStyleActivity extends AppCompatActivity implements View.OnClick
     public static final boolean isNetWork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo MOBILENETWORK = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if ((wifi != null && wifi.isAvailable() && wifi.isConnected()) || (MOBILENETWORK != null && MOBILENETWORK.isAvailable() && MOBILENETWORK.isConnected())) {
+        NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((wifi != null && wifi.isAvailable() && wifi.isConnected()) || (mobile != null && mobile.isAvailable() && mobile.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         }

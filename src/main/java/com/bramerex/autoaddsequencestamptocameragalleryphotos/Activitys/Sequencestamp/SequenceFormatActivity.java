@@ -52,7 +52,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
 
     private EditText seqNum, prefixView, suffixView;
     private String incDecS;
-    String ID, prefix, suffix;
+    String savedDirection, prefix, suffix;
     private String prifixS, suffixS;
     private Spinner incDec, seqRepeat;
     private CategoryAdapter categoryAdapter;
@@ -60,7 +60,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
     private Toolbar toolbar;
     private ImageView ic_chack, ic_back, img_info;
     private TextView toolbar_title, stepLabel, hint_seq_num, hint_seq_type, hint_seq_repeat, hint_prefix, hint_suffix, pro;
-    int sequenceNumber, id, L, SR, limitI;
+    int sequenceNumber, id, savedLimit, savedRepeat, limitI;
     private int seqNumI, seqRepeatS;
     private SharedPreferences nsp;
     private RelativeLayout linearLayout;
@@ -89,7 +89,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
     private ArrayList<CategoryRepeat> getListCatRepeat() {
         ArrayList<CategoryRepeat> list = new ArrayList<>();
         // There are eleven entries, 0 through 10 inclusive, so a spinner position equals its
-        // repeat count. setSelection(SR) relies on this.
+        // repeat count. setSelection(savedRepeat) relies on this.
         for (int i = 0; i <= 10; i++) {
             list.add(new CategoryRepeat(i));
         }
@@ -157,24 +157,25 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
         nsp = getSharedPreferences("Save3", MODE_PRIVATE);
 
         sequenceNumber = nsp.getInt("seqNumI", 0);
-        L = sharedPreferences.getInt("limitI", -9999);
-        ID = sharedPreferences.getString("incDecS", "Increase");
-        SR = sharedPreferences.getInt("seqRepeatS", 1);
+        savedLimit = sharedPreferences.getInt("limitI", -9999);
+        savedDirection = sharedPreferences.getString("incDecS", "Increase");
+        savedRepeat = sharedPreferences.getInt("seqRepeatS", 1);
         prefix = sharedPreferences.getString("prifix", "");
         suffix = sharedPreferences.getString("suffix", "");
 
-        if (ID != null && ID.equals(getResources().getString(R.string.increment))) {
+        if (savedDirection != null && savedDirection.equals(getResources().getString(R.string.increment))) {
             incDec.setSelection(0);
             Log.d("ID__", "inc");
-        } else if (ID != null && ID.equals(getResources().getString(R.string.decrement))) {
+        } else if (savedDirection != null && savedDirection.equals(getResources().getString(R.string.decrement))) {
             incDec.setSelection(1);
             Log.d("ID__", "dec");
         }
 
-        // SR is used directly as a position, so a saved value outside 0–10 has no matching entry.
-        seqRepeat.setSelection(SR);
+        // savedRepeat is used directly as a position, so a saved value outside 0–10 has no
+        // matching entry.
+        seqRepeat.setSelection(savedRepeat);
 
-        if (SR == 0) {
+        if (savedRepeat == 0) {
             incDec.setEnabled(false);
         } else {
             incDec.setEnabled(true);
@@ -182,7 +183,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
 
         // This compares against the literal "Increase", matching what checkVal tests when it
         // writes the offset. The spinner checks above compare against R.string.increment instead.
-        if (ID.equals("Increase")) {
+        if (savedDirection.equals("Increase")) {
             seqNum.setText(Integer.toString(sequenceNumber + 1));
         } else {
             seqNum.setText(Integer.toString(sequenceNumber - 1));
@@ -233,10 +234,10 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                     spinnerSelectCat();
                     hint_seq_type.setTextColor(getResources().getColor(R.color.blue));
                     incDec.performClick();
-                    if (ID != null && ID.equals(getResources().getString(R.string.increment))) {
+                    if (savedDirection != null && savedDirection.equals(getResources().getString(R.string.increment))) {
                         incDec.setSelection(0);
                         Log.d("ID__", "inc");
-                    } else if (ID != null && ID.equals(getResources().getString(R.string.decrement))) {
+                    } else if (savedDirection != null && savedDirection.equals(getResources().getString(R.string.decrement))) {
                         incDec.setSelection(1);
                         Log.d("ID__", "dec");
                     }
@@ -253,10 +254,10 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     seqRepeat.performClick();
-                    // The adapter is rebuilt here as well, so the saved SR is selected again
+                    // The adapter is rebuilt here as well, so savedRepeat is selected again
                     // straight afterwards.
                     spinnerSelectCatRepeat();
-                    seqRepeat.setSelection(SR);
+                    seqRepeat.setSelection(savedRepeat);
                     hint_seq_repeat.setTextColor(getResources().getColor(R.color.blue));
                     hideKeybord();
                 } else {
@@ -301,9 +302,9 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                     incDecS = getResources().getString(R.string.decrement);
                 }
                 Log.d("SEQ__", position + "");
-                // The flag is set only when the chosen direction differs from the saved ID.
+                // The flag is set only when the chosen direction differs from savedDirection.
                 // Picking the saved one again clears it.
-                if (!ID.equals(incDecS)) {
+                if (!savedDirection.equals(incDecS)) {
                     eChangeVal = spChangeVal.edit();
                     eChangeVal.putBoolean("changeVal", true);
                     eChangeVal.commit();
@@ -342,7 +343,7 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                     }
                 } else {
                     // Positions map one to one onto repeat counts 0–10, because getListCatRepeat
-                    // builds exactly those eleven entries. The default branch keeps the saved SR.
+                    // builds exactly those eleven entries. The default branch keeps savedRepeat.
                     switch (p) {
                         case 0:
                             seqRepeatS = 0;
@@ -378,14 +379,14 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                             seqRepeatS = 10;
                             break;
                         default:
-                            seqRepeatS = SR;
+                            seqRepeatS = savedRepeat;
                             break;
 
                     }
                 }
 
                 // A repeat count of 0 disables the direction spinner and greys its label. onResume
-                // applies the same rule to the saved SR.
+                // applies the same rule to savedRepeat.
                 if (seqRepeatS == 0) {
                     incDec.setEnabled(false);
                     stepLabel.setTextColor(getResources().getColor(R.color.colorBlackSubheadingDisable));
@@ -395,9 +396,9 @@ public class SequenceFormatActivity extends AppCompatActivity implements View.On
                 }
 
                 Log.d("SEQ__R", p + "");
-                // The flag follows whether the current choice differs from the saved SR.
+                // The flag follows whether the current choice differs from savedRepeat.
                 // Re-selecting the saved value clears it again.
-                if (SR != seqRepeatS) {
+                if (savedRepeat != seqRepeatS) {
                     eChangeVal = spChangeVal.edit();
                     eChangeVal.putBoolean("changeVal", true);
                     eChangeVal.commit();
