@@ -415,10 +415,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static final boolean isNetWork(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mLTE = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mMobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Devices without a Wi-Fi or mobile radio return null for that network type
         if ((mWifi != null && mWifi.isAvailable() && mWifi.isConnected()) ||
-                (mLTE != null && mLTE.isAvailable() && mLTE.isConnected())) {
+                (mMobile != null && mMobile.isAvailable() && mMobile.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         } else if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected()) {

@@ -692,15 +692,15 @@ public class DateFontSizeActivity extends AppCompatActivity implements View.OnCl
      * Reports a connection when Wi-Fi or mobile data is connected. It falls back to the active
      * network for other transports.
      */
-    public final static boolean isNetWork(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo mobileNetwork = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo wifiNetwork = localConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    public final static boolean isNetWork(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiNetwork != null && wifiNetwork.isAvailable() && wifiNetwork.isConnected() || (mobileNetwork != null && mobileNetwork.isAvailable() && mobileNetwork.isConnected())) {
             Log.i("Is Net work?", "isNetWork:in 'isNetWork_if' is N/W Connected:" + NetworkInfo.State.CONNECTED);
             return true;
         } else {
-            return (localConnectivityManager.getActiveNetworkInfo() != null && localConnectivityManager.getActiveNetworkInfo().isAvailable() && localConnectivityManager.getActiveNetworkInfo().isConnected());
+            return (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected());
         }
     }
 

@@ -384,12 +384,12 @@ public class DateTimeFormatActivity extends AppCompatActivity implements View.On
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    public static final boolean isNetWork(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
+    public static final boolean isNetWork(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = localConnectivityManager
+        NetworkInfo wifiInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobileInfo = localConnectivityManager
+        NetworkInfo mobileInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Devices without Wi-Fi or mobile radio return null for that network type
         if (((wifiInfo == null) || (!wifiInfo.isAvailable()) || (!wifiInfo
@@ -398,10 +398,10 @@ public class DateTimeFormatActivity extends AppCompatActivity implements View.On
                 .isConnected()))) {
             // When neither Wi-Fi nor mobile is connected, the active network still counts, which
             // covers other transports.
-            if ((localConnectivityManager.getActiveNetworkInfo() != null)
-                    && (localConnectivityManager.getActiveNetworkInfo()
+            if ((connectivityManager.getActiveNetworkInfo() != null)
+                    && (connectivityManager.getActiveNetworkInfo()
                     .isAvailable())
-                    && (localConnectivityManager.getActiveNetworkInfo()
+                    && (connectivityManager.getActiveNetworkInfo()
                     .isConnected())) {
                 return true;
             }
